@@ -1,0 +1,45 @@
+package ads.topics;
+
+import java.util.AbstractCollection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import util.Preconditions;
+
+/**
+ * Equality ignores order: the sizes must match, then the elements are compared as sets.
+ */
+public final class TopicList {
+
+    public final AbstractCollection topics;
+
+    public TopicList(List topics) {
+        Preconditions.checkNotNull(topics, "topics");
+        // The argument must also be an AbstractCollection, otherwise this cast throws
+        // ClassCastException.
+        this.topics = (AbstractCollection) topics;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (other instanceof TopicList) {
+            if (this.topics.size() == ((TopicList)other).topics.size()) {
+                return new HashSet(this.topics).equals(new HashSet(((TopicList)other).topics));
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.topics);
+    }
+
+    @Override
+    public String toString() {
+        return "Topics=" + this.topics;
+    }
+}

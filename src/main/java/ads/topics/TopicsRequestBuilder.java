@@ -1,0 +1,32 @@
+package ads.topics;
+
+import android.adservices.topics.GetTopicsRequest;
+import android.adservices.topics.TopicsManager;
+
+import com.google.android.gms.internal.ads.ZF;
+
+import util.Preconditions;
+
+public final class TopicsRequestBuilder extends RequestBuilder {
+    public final int kind;
+
+    public TopicsRequestBuilder(TopicsManager manager, int kind) {
+        this.kind = kind;
+        super(manager);
+    }
+
+    @Override
+    public GetTopicsRequest buildRequest(TopicsRequest request) {
+        // Only kind 1 builds a request here, carrying the request's shouldRecordObservation flag.
+        // Any other kind goes to the superclass.
+        switch (kind) {
+            case 1:
+                // A null request is rejected before any builder is created.
+                Preconditions.checkNotNull(request, "request");
+                GetTopicsRequest getTopicsRequest = ZF.f(ZF.e()).setShouldRecordObservation(request.shouldRecordObservation).build();
+                Preconditions.checkExpressionValueIsNotNull(getTopicsRequest, "Builder()\n            .s\u2026ion)\n            .build()");
+                return getTopicsRequest;
+        }
+        return super.buildRequest(request);
+    }
+}

@@ -1,0 +1,171 @@
+package app.about
+
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.preference.Preference
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import java.io.Serializable
+import java.util.concurrent.ScheduledExecutorService
+
+/**
+ * One class serves several callback interfaces, and type selects the behaviour. Each method is
+ * meaningful only for some type codes.
+ */
+class CallbackDispatcher(val type: Int) :
+    OnApplyWindowInsetsListener,
+    h4.c_2,
+    Q0.q_2,
+    r0.k_2,
+    W3.A_2,
+    G4.a_2,
+    s3.d_2 {
+    override fun b(applicationContext: G2.o_2): Any {
+        // Returns the component for this type code. Any other code yields one fixed shared
+        // instance.
+        return when (type) {
+            1 -> FirebaseInstallationsRegistrar.a(applicationContext)
+            4 -> {
+                val set = applicationContext.e(
+                    h4.p_2.a(N4.a_2::class.java)
+                )
+                // Shared instance, created once on first use.
+                var registrar = N4.c_2.c
+                if (registrar == null) {
+                    // The field is read again inside the lock, so threads racing past the first
+                    // null check still create only one instance.
+                    synchronized(N4.c_2::class.java) {
+                        registrar = N4.c_2.c
+                        if (registrar == null) {
+                            registrar = N4.c_2(0)
+                            N4.c_2.c = registrar
+                        }
+                    }
+                }
+                N4.b_2(set, registrar)
+            }
+            7 -> FirebaseSessionsRegistrar.b(applicationContext)
+            8 -> FirebaseSessionsRegistrar.a(applicationContext)
+            24 -> ExecutorsRegistrar.a_4.get() as ScheduledExecutorService
+            25 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
+            26 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
+            else -> i4.m_2.INSTANCE
+        }
+    }
+
+    /**
+     * Settings fetch failures are only logged and not rethrown, so the caller carries on.
+     */
+    override fun i(exception: Exception) {
+        Log.e(
+            "FirebaseCrashlytics",
+            "Error fetching settings.",
+            exception
+        )
+    }
+
+    override fun g(task: G4.b_2) {
+        when (type) {
+            23 -> {
+                return
+            }
+            else -> {
+                task.get()!!
+                throw ClassCastException()
+            }
+        }
+    }
+
+    override fun a(
+        prefs: Q0.p_2,
+        type: Q0.r_2
+    ) {
+        // this.type is the dispatcher code, because the parameter named type shadows the property.
+        when (this.type) {
+            9 -> prefs.a(type)
+            10 -> prefs.f(type)
+            11 -> prefs.d(type)
+            12 -> prefs.b()
+            else -> prefs.c()
+        }
+    }
+
+    private fun ignoreProvider(provider: G4.b_2) {}
+
+    override fun onApplyWindowInsets(
+        v: View,
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
+        // Sets the bottom system-bar inset as the bottom margin, keeping the view clear of the
+        // navigation bar. The view's layoutParams must be MarginLayoutParams, or the cast throws.
+        // Reassigning layoutParams requests a new layout.
+        insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            .run {
+                when (this@CallbackDispatcher.type) {
+                    0 -> {
+                        (v.layoutParams
+                                as ViewGroup.MarginLayoutParams
+                        ).run {
+                            bottomMargin = bottom
+                            v.layoutParams = this
+                        }
+                    }
+                    2 -> {
+                        (v.layoutParams
+                                as ViewGroup.MarginLayoutParams
+                        ).run {
+                            bottomMargin = bottom
+                            v.layoutParams = this
+                        }
+                    }
+                    3 -> {
+                        (v.layoutParams
+                                as ViewGroup.MarginLayoutParams
+                        ).run {
+                            bottomMargin = bottom
+                            v.layoutParams = this
+                        }
+                    }
+                    5 -> {
+                        (v.layoutParams
+                                as ViewGroup.MarginLayoutParams
+                        ).run {
+                            bottomMargin = bottom
+                            v.layoutParams = this
+                        }
+                    }
+                    else -> {
+                        (v.layoutParams
+                                as ViewGroup.MarginLayoutParams
+                        ).run {
+                            bottomMargin = bottom
+                            v.layoutParams = this
+                        }
+                    }
+                }
+            }
+        // CONSUMED stops these insets reaching child views.
+        return WindowInsetsCompat.CONSUMED
+    }
+
+    override fun f(
+        preference: Preference,
+        newValue: Serializable
+    ) {
+        // "default" clears the app locales, so the system language applies again. Other values are
+        // BCP 47 tags such as "de" or "pt-BR". A non-String value throws ClassCastException.
+        val newLocales = if (newValue == "default"
+        ) {
+            LocaleListCompat.getEmptyLocaleList()
+        } else {
+            LocaleListCompat.forLanguageTags(newValue as String)
+        }
+        AppCompatDelegate.setApplicationLocales(newLocales)
+    }
+}

@@ -1,0 +1,55 @@
+package app.db;
+
+import com.cybetro.grid_puzzle.tango.TangoApp;
+
+import contexts.ContextUtils;
+
+import coroutines.CoroutineDispatchers;
+import coroutines.CoroutineHelpers;
+
+import sqlite.wrapper.SqliteDatabase;
+
+import startup.DatabaseCreatedTask;
+
+import util.Preconditions;
+
+public final class TangoDelegate extends DatabaseCallback {
+   // selects which callback behaviour this instance provides; owner's type depends on it
+   public final int kind;
+   public final Object owner;
+
+   public TangoDelegate(int kind, Object owner) {
+      this.kind = kind;
+      this.owner = owner;
+   }
+
+   @Override
+   public void onCreate(SqliteDatabase db) {
+      // Only kind 1 handles onCreate and only kind 0 handles onOpen; other kinds defer to the
+      // superclass.
+      switch (kind) {
+         case 1:
+            Preconditions.checkParameterNotNull(db, "db");
+            // owner must be a TangoApp here. The task runs in a background scope, and onCreate
+            // returns without waiting.
+            CoroutineHelpers.launch(CoroutineHelpers.createScope(ContextUtils.plus(CoroutineHelpers.newSupervisorJob(), CoroutineDispatchers.background)), null, new DatabaseCreatedTask((TangoApp) owner, null), 3);
+            break;
+         default:
+            super.onCreate(db);
+      }
+
+   }
+
+   @Override
+   public void onOpen(SqliteDatabase db) {
+      switch (kind) {
+         case 0:
+            Preconditions.checkParameterNotNull(db, "db");
+            ((Seeder) owner).seed(db);
+            break;
+         default:
+            super.onOpen(db);
+      }
+
+   }
+}

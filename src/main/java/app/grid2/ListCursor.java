@@ -1,0 +1,30 @@
+package app.grid2;
+
+import java.util.ArrayList;
+
+import app.result.ResultHolder;
+
+public final class ListCursor {
+    public static final ResultHolder defaultListener = new ResultHolder();
+    public final ArrayList items = new ArrayList();
+    public int index;
+
+    public final boolean hasNext() {
+        return index < items.size();
+    }
+
+    /**
+     * Throws IllegalStateException once every item is consumed. Each item must be a
+     * GridCellMarker.
+     */
+    public final GridCellMarker next() {
+        if (!hasNext()) {
+            throw new IllegalStateException("Check failed.".toString());
+        } else {
+            ArrayList arrayList = items;
+            int i = index;
+            index = i + 1;
+            return (GridCellMarker) arrayList.get(i);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.puzzle;
+
+import M2.r_2;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import c3.v_2;
+
+import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
+import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.internal.ads.kr;
+import com.google.android.gms.internal.ads.nb;
+
+import K2.j;
+import z2.a_2;
+import z2.q_2;
+
+/**
+ * Kind 0 reports to a TangoActivity; kind 1 forwards to the listener given at construction.
+ */
+public final class FullScreenAdListener extends q_2 {
+    public final /* synthetic */ int kind;
+    public final /* synthetic */ Object source;
+
+    /**
+     * The adapter argument is not stored.
+     */
+    public FullScreenAdListener(AbstractAdViewAdapter adapter, r_2 listener) {
+        this.kind = 1;
+        this.source = listener;
+    }
+
+    @Override
+    public final void a() {
+        switch (this.kind) {
+            case 0:
+                Log.d("PuzzleActivity", "Ad was dismissed.");
+                ((TangoActivity) this.source).interstitialAd = null;
+                return;
+            default:
+                kr listener = (kr) this.source;
+                v_2.d("#008 Must be called on the main UI thread.");
+                j.d("Adapter called onAdClosed.");
+                try {
+                    ((nb) listener.b).b();
+                    return;
+                } catch (RemoteException e) {
+                    j.k("#007 Could not call remote method.", e);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void c(a_2 adError) {
+        switch (this.kind) {
+            case 0:
+                // Even when the ad cannot be shown, the reward dialog still appears so the flow
+                // continues.
+                Log.d("PuzzleActivity", "Ad failed to show.");
+                TangoActivity tangoActivity = (TangoActivity) this.source;
+                tangoActivity.showRewardDialog();
+                tangoActivity.interstitialAd = null;
+                return;
+            // Kind 1 ignores show failures.
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public final void e() {
+        switch (this.kind) {
+            case 0:
+                Log.d("PuzzleActivity", "Ad showed fullscreen content.");
+                TangoActivity tangoActivity = (TangoActivity) this.source;
+                // The reward dialog is shown as soon as the ad opens, and the ad reference is
+                // dropped.
+                tangoActivity.showRewardDialog();
+                tangoActivity.interstitialAd = null;
+                return;
+            default:
+                kr listener = (kr) this.source;
+                v_2.d("#008 Must be called on the main UI thread.");
+                j.d("Adapter called onAdOpened.");
+                try {
+                    ((nb) listener.b).o();
+                    return;
+                } catch (RemoteException e) {
+                    j.k("#007 Could not call remote method.", e);
+                    return;
+                }
+        }
+    }
+
+    public FullScreenAdListener(TangoActivity tangoActivity) {
+        this.kind = 0;
+        this.source = tangoActivity;
+    }
+}

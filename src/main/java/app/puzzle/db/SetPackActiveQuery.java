@@ -1,0 +1,48 @@
+package app.puzzle.db;
+
+import common.Done;
+import functions.UnaryFunction;
+import sql.Connection;
+import sql.Statement;
+import util.Preconditions;
+
+public final class SetPackActiveQuery implements UnaryFunction {
+    public final boolean active;
+    public final int packStart;
+    public final int packEnd;
+
+    public SetPackActiveQuery(boolean active, int packStart, int packEnd) {
+        super();
+        this.active = active;
+        this.packStart = packStart;
+        this.packEnd = packEnd;
+    }
+
+    @Override
+    public final Object execute(final Object _connection) {
+        Statement _stmt;
+
+        Connection _connection2 = (Connection) _connection;
+        Preconditions.checkNotNull(_connection2, "_connection");
+        // Same half-open pack range as the count query: packStart 2 and packEnd 5 update packs 2,
+        // 3 and 4. A packEnd at or below packStart matches nothing.
+        final String _sql = "UPDATE puzzle SET active=? WHERE pack BETWEEN ? AND (? - 1)";
+        _stmt = _connection2.prepare(_sql);
+        try {
+            int[] _argIndex = new int[]{1};
+            // The flag is stored as 1 or 0, which readers treat as non-zero meaning active.
+            _stmt.bindLong(_argIndex[0], this.active ? 1L : 0L);
+
+            _argIndex[0] = 2;
+            _stmt.bindLong(_argIndex[0], this.packStart);
+
+            _argIndex[0] = 3;
+            _stmt.bindLong(_argIndex[0], this.packEnd);
+            _stmt.step();
+        } finally {
+            _stmt.close();
+        }
+        // Returns Done.INSTANCE however many rows changed, including none.
+        return Done.INSTANCE;
+    }
+}

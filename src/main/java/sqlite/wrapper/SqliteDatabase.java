@@ -1,0 +1,37 @@
+package sqlite.wrapper;
+
+import sqlitedriver.SqliteStatement;
+
+import android.database.Cursor;
+
+import java.io.Closeable;
+
+/**
+ * Database handle; begin, setTransactionSuccessful and endTransaction are separate calls, so
+ * callers must sequence them.
+ */
+public interface SqliteDatabase extends Closeable {
+    Cursor rawQuery(SqliteQuery query);
+
+    boolean isInTransaction();
+
+    void execSqlWithArgs(Object[] args);
+
+    void beginTransaction();
+
+    void beginTransactionNonExclusive();
+
+    boolean isOpen();
+
+    void setTransactionSuccessful();
+
+    void endTransaction();
+
+    void execSql(String sql);
+
+    SqliteStatement compileStatement(String sql);
+
+    void yieldIfContended();
+
+    boolean needsUpgrade();
+}
