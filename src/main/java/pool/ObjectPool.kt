@@ -1,7 +1,5 @@
 package pool
 
-import search.b_2
-
 /**
  * Fixed-capacity LIFO stack: slots below size hold pooled objects, slots from size up stay null.
  */
@@ -31,7 +29,7 @@ open class ObjectPool(maxSize: Int = 256) {
         return null
     }
 
-    open fun push(instance: b_2) {
+    open fun push(instance: Any) {
         // When full, the instance is dropped silently, with no duplicate check.
         if(size==items.size) return
         val lastIndex = size

@@ -2,15 +2,13 @@ package settings
 
 import androidx.preference.Preference
 import com.cybetro.grid_puzzle.tango.TangoApp
-import java.io.Serializable
-import r0.k_2
 
 class PreferenceChangeListener(
     val fragment: SettingsFragment,
     val type: Int,
-)   : k_2 {
+)   : Preference.OnPreferenceChangeListener {
 
-    override fun f(preference: Preference, newValue: Serializable)
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean
     {
         // Type 0 passes the new value to TangoApp.applyDarkMode; any other type recreates the
         // activity if one is attached.
@@ -26,5 +24,6 @@ class PreferenceChangeListener(
                     ?.recreate()
             }
         }
+        return true
     }
 }

@@ -1,6 +1,6 @@
 package settings
 
-import G3.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Build
@@ -11,34 +11,35 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreference
-import callbacks.PreferenceCallback
+import app.about.CallbackDispatcher as PreferenceCallback
 import com.cybetro.grid_puzzle.tango.TangoApp
 import consent.ConsentManager
 import dialogs.DialogButtonListener
 import dialogs.ResetPuzzlesListener
-import h.d_2
-import h.o_2
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.android.ump.ConsentInformation
 import listeners.PreferenceClickListener
-import r0.r_2
-import r0.w_2
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceManager
+import com.cybetro.grid_puzzle.tango.R
 
-class SettingsFragment : r_2() {
+class SettingsFragment : PreferenceFragmentCompat() {
 
     lateinit var prefs: SharedPreferences
 
     lateinit var app: TangoApp
 
-    override fun c(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         // Must run while attached to an activity, since prefs is read further down and would
         // otherwise be uninitialized.
         activity?.let {
             app = it.application as TangoApp
-            prefs = it.getSharedPreferences(w_2.a(it), Context.MODE_PRIVATE)
+            prefs = PreferenceManager.getDefaultSharedPreferences(it)
         }
 
         // Inflates the preference hierarchy and makes it this fragment's screen
-        val manager = b ?: throw RuntimeException("This should be called after super.onCreate.")
-        val xmlRoot = manager.d(requireContext())
+        val manager = preferenceManager
+        val xmlRoot = manager.inflateFromResource(requireContext(), R.xml.preferences, null)
         var root: Preference? = xmlRoot
         // A rootKey must name a nested PreferenceScreen; a null key keeps the whole inflated
         // hierarchy.
@@ -50,25 +51,17 @@ class SettingsFragment : r_2() {
             }
         }
         val screen = root as PreferenceScreen
-        val oldScreen = b.g
+        val oldScreen = preferenceScreen
         // Only a different screen replaces the old one, which is detached first; at most one
         // message 1 is queued.
         if (screen !== oldScreen) {
-            oldScreen?.onDetached()
-            b.g = screen
-            d = true
-            if (e) {
-                val handler = g
-                if (!handler.hasMessages(1)) {
-                    handler.obtainMessage(1).sendToTarget()
-                }
-            }
+            preferenceScreen = screen
         }
 
-        if (b<PreferenceCategory>("puzzle_specific_preferences") != null) {
+        if (findPreference<PreferenceCategory>("puzzle_specific_preferences") != null) {
             // Fails early if the app or the preference context is missing
             app
-            val context: Context = b.a
+            val context: Context = preferenceManager.context
         }
 
         // Before Android Q (API 29) only FOLLOW_SYSTEM_COMPAT is offered; from Q on only
@@ -81,22 +74,22 @@ class SettingsFragment : r_2() {
         // Entries and values come from the same filtered list, so their indexes line up.
         val darkModeEntries = darkModeValues.map { getString(it.labelRes) }.toTypedArray()
         val darkModeValueStrings = darkModeValues.map { it.value }.toTypedArray()
-        val darkModePreference = b<ListPreference>("dark_mode")
+        val darkModePreference = findPreference<ListPreference>("dark_mode")
         darkModePreference?.apply {
             entries = darkModeEntries
             entryValues = darkModeValueStrings
             setDefaultValue("followSystem")
-            e = PreferenceChangeListener(this@SettingsFragment, 0)
+            onPreferenceChangeListener = PreferenceChangeListener(this@SettingsFragment, 0)
         }
 
         val colorThemeValues = ColorTheme.entries
         val colorThemeEntries = colorThemeValues.map { getString(it.labelRes) }.toTypedArray()
         val colorThemeValueStrings = colorThemeValues.map { it.value }.toTypedArray()
-        val colorThemePreference = b<ListPreference>("color_theme")
+        val colorThemePreference = findPreference<ListPreference>("color_theme")
         colorThemePreference?.apply {
             entries = colorThemeEntries
             entryValues = colorThemeValueStrings
-            e = PreferenceChangeListener(this@SettingsFragment, 1)
+            onPreferenceChangeListener = PreferenceChangeListener(this@SettingsFragment, 1)
         }
 
         // The language list reuses GridStyle: the labels are shown and the value strings are
@@ -111,38 +104,35 @@ class SettingsFragment : r_2() {
         // Preselects the language of the first entry, or "en" if that entry is null, or "default"
         // when the list is empty.
         val languageValueStrings = run {
-                if (!o_2.b().a.a.isEmpty()) o_2.b().a.a.get(0)?.language ?: "en"
+                if (!AppCompatDelegate.getApplicationLocales().isEmpty) AppCompatDelegate.getApplicationLocales().get(0)?.language ?: "en"
                 else "default"
 
         }
-        val languagePreference = b<ListPreference>("language")
+        val languagePreference = findPreference<ListPreference>("language")
         languagePreference?.apply {
             entries = languageEntries
             entryValues = languageValues
             value = languageValueStrings
-            e = PreferenceCallback(14)
+            onPreferenceChangeListener = PreferenceCallback(14)
         }
 
-        val resetPuzzlesPreference = b<Preference>("reset_puzzles")
+        val resetPuzzlesPreference = findPreference<Preference>("reset_puzzles")
         // One dialog is built here and reused for every click on reset_puzzles; without an
         // activity no click listener is set.
         activity?.let {
-            val builder = b_2(it)
-            val params = builder.c as d_2
-            params.d = params.a.getText(2131951971)
-            params.f = params.a.getText(2131951706)
+            val builder = MaterialAlertDialogBuilder(it)
+            builder.setTitle(2131951971)
+            builder.setMessage(2131951706)
             val confirmListener = ResetPuzzlesListener(this, it)
-            params.g = params.a.getText(2131951970)
-            params.h = confirmListener
+            builder.setPositiveButton(2131951970, confirmListener)
             val cancelListener = DialogButtonListener(2)
-            params.i = params.a.getText(2131951667)
-            params.j = cancelListener
-            val resetDialog = builder.a()
-            resetPuzzlesPreference?.f =
+            builder.setNegativeButton(2131951667, cancelListener)
+            val resetDialog = builder.create()
+            resetPuzzlesPreference?.onPreferenceClickListener =
                 PreferenceClickListener(7, resetDialog)
         }
 
-        val showPuzzleTimerPreference = b<SwitchPreference>("show_puzzle_timer")
+        val showPuzzleTimerPreference = findPreference<SwitchPreference>("show_puzzle_timer")
         // The timer switch starts hidden when stored show_time is false; a missing key counts as
         // true.
         if(!prefs.getBoolean("show_time", true)
@@ -151,24 +141,24 @@ class SettingsFragment : r_2() {
             showPuzzleTimerPreference.isVisible = false
         }
 
-        val showTimePreference =  b<SwitchPreference>("show_time")
+        val showTimePreference =  findPreference<SwitchPreference>("show_time")
         // The show_time listener is given the timer switch, which may be null.
-        showTimePreference?.e = PreferenceClickListener(6, showPuzzleTimerPreference)
+        showTimePreference?.onPreferenceChangeListener = PreferenceClickListener(6, showPuzzleTimerPreference)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let {
             val consentManager = ConsentManager.getInstance(it)
-            val userConsentPreference = b<Preference>("user_consent")
+            val userConsentPreference = findPreference<Preference>("user_consent")
             userConsentPreference?.apply {
                 // The consent entry is visible only when the status equals 3; visibility is
                 // written only on a change.
-                val isPrivacyOptionsRequired = consentManager.consentInformation.b() == 3
+                val isPrivacyOptionsRequired = consentManager.consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
                 if(isVisible!=isPrivacyOptionsRequired) {
                     isVisible = isPrivacyOptionsRequired
                 }
-                f = PreferenceClickListener(
+                onPreferenceClickListener = PreferenceClickListener(
                     consentManager,
                     it
                 )

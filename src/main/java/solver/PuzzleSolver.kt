@@ -6,16 +6,15 @@ import app.grid2.CellMark
 import app.grid2.ListCursor
 import app.puzzle.db.GridSpec
 import com.google.android.gms.internal.ads.Gd
-import hints.Hint
+import move.Hint
 import marks.MistakeCollector
-import results.build
 import util.collectCombinations
 
 class PuzzleSolver(spec: GridSpec) : Grid(spec) {
 
     var cellValues: IntArray? = null
 
-    var result: ListCursor? = null
+    @JvmField var result: ListCursor? = null
 
     companion object {
         /**
@@ -155,7 +154,7 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
                 }
             }
         }
-        refresh()
+        updateCompletion()
     }
 
     /**
@@ -711,4 +710,8 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
         ?: checkTuples(false) as List<Hint>? ?: checkTupleCombinationsZ(false) as List<Hint>?
         ?: checkTupleCombinations(false) as List<Hint>?
 
+    /** The explanation of the deduction findFirstIssue applies: the same checks with highlightOnly true. */
+    fun findFirstHint(): ListCursor? = (checkAdjacentPairs(true) ?: checkSandwich(true) ?: checkEquality(true)
+        ?: checkPairShades(true) ?: checkEmptyAtLeastZ(true) ?: checkEmptyTuples(true) ?: checkTuplesZ(true)
+        ?: checkTuples(true) ?: checkTupleCombinationsZ(true) ?: checkTupleCombinations(true)) as ListCursor?
 }

@@ -1,17 +1,17 @@
 package ads.topics;
 
-import callbacks.Completion;
-import steps.SuspendStep;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FetchTopicsContinuation extends SuspendStep {
+public final class FetchTopicsContinuation extends ContinuationImpl {
     public RequestBuilder topicsResult;
     public Object value;
     public int labelBits;
     public final RequestBuilder owner;
 
-    public FetchTopicsContinuation(RequestBuilder requestBuilder, Completion completion) {
-        owner = requestBuilder;
+    public FetchTopicsContinuation(RequestBuilder requestBuilder, Continuation completion) {
         super(completion);
+        owner = requestBuilder;
     }
 
     @Override

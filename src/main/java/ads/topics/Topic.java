@@ -1,9 +1,5 @@
 package ads.topics;
 
-import format.StringBuilderUtils;
-
-import text.StringUtils;
-
 public final class Topic {
 
     public final long modelVersion;
@@ -46,6 +42,6 @@ public final class Topic {
         long modelVersion = this.modelVersion;
         int topicCode = this.topicCode;
         StringBuilder builder = new StringBuilder("TaxonomyVersion=").append(taxonomyVersion).append(", ModelVersion=").append(modelVersion).append(", TopicCode=");
-        return StringUtils.concat("Topic { ", StringBuilderUtils.appendAndBuild(builder, topicCode, " }"));
+        return "Topic { " + builder.append(topicCode).append(" }");
     }
 }

@@ -3,16 +3,14 @@ package ads.topics;
 import android.adservices.topics.GetTopicsRequest;
 import android.adservices.topics.TopicsManager;
 
-import com.google.android.gms.internal.ads.ZF;
-
 import util.Preconditions;
 
 public final class TopicsRequestBuilder extends RequestBuilder {
     public final int kind;
 
     public TopicsRequestBuilder(TopicsManager manager, int kind) {
-        this.kind = kind;
         super(manager);
+        this.kind = kind;
     }
 
     @Override
@@ -23,7 +21,7 @@ public final class TopicsRequestBuilder extends RequestBuilder {
             case 1:
                 // A null request is rejected before any builder is created.
                 Preconditions.checkNotNull(request, "request");
-                GetTopicsRequest getTopicsRequest = ZF.f(ZF.e()).setShouldRecordObservation(request.shouldRecordObservation).build();
+                GetTopicsRequest getTopicsRequest = new GetTopicsRequest.Builder().setShouldRecordObservation(request.shouldRecordObservation).build();
                 Preconditions.checkExpressionValueIsNotNull(getTopicsRequest, "Builder()\n            .s\u2026ion)\n            .build()");
                 return getTopicsRequest;
         }

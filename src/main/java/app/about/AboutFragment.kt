@@ -62,7 +62,7 @@ class AboutFragment : Fragment() {
         // The cast assumes the host is AboutActivity. Any other host throws ClassCastException.
         val activity = getActivity() as AboutActivity
 
-        val drawable = H.a_2.b(
+        val drawable = androidx.core.content.ContextCompat.getDrawable(
             activity
                 .application
             as TangoApp,

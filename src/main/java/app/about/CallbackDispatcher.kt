@@ -8,6 +8,7 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.concurrent.ExecutorsRegistrar
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
@@ -22,10 +23,10 @@ class CallbackDispatcher(val type: Int) :
     OnApplyWindowInsetsListener,
     h4.c_2,
     Q0.q_2,
-    r0.k_2,
+    Preference.OnPreferenceChangeListener,
     W3.A_2,
     G4.a_2,
-    s3.d_2 {
+    OnFailureListener {
     override fun b(applicationContext: G2.o_2): Any {
         // Returns the component for this type code. Any other code yields one fixed shared
         // instance.
@@ -62,7 +63,7 @@ class CallbackDispatcher(val type: Int) :
     /**
      * Settings fetch failures are only logged and not rethrown, so the caller carries on.
      */
-    override fun i(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         Log.e(
             "FirebaseCrashlytics",
             "Error fetching settings.",
@@ -154,10 +155,10 @@ class CallbackDispatcher(val type: Int) :
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun f(
+    override fun onPreferenceChange(
         preference: Preference,
-        newValue: Serializable
-    ) {
+        newValue: Any?
+    ): Boolean {
         // "default" clears the app locales, so the system language applies again. Other values are
         // BCP 47 tags such as "de" or "pt-BR". A non-String value throws ClassCastException.
         val newLocales = if (newValue == "default"
@@ -167,5 +168,6 @@ class CallbackDispatcher(val type: Int) :
             LocaleListCompat.forLanguageTags(newValue as String)
         }
         AppCompatDelegate.setApplicationLocales(newLocales)
+        return true
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.activity.viewModels
-import app.services.AppServices
+import services.AppServices
 import com.cybetro.grid_puzzle.shared.ui.about.AboutActivity
 import com.cybetro.grid_puzzle.shared.ui.how_to_play.HowToPlayActivity
 import com.cybetro.grid_puzzle.shared.ui.intro.IntroActivity
@@ -20,7 +20,7 @@ import com.cybetro.grid_puzzle.tango.TangoApp
  */
 abstract class MenuActivity : ThemedActivity() {
 
-    val viewModel: MenuViewModel by viewModels()
+    private val viewModel: MenuViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

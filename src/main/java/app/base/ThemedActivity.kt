@@ -40,7 +40,7 @@ abstract class ThemedActivity : AppCompatActivity() {
 
         // Orientation is only set on BAKLAVA and later. Older releases leave requestedOrientation
         // untouched.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.BAKLAVA
+        if (Build.VERSION.SDK_INT >= 36
         ) {
             requestedOrientation = if (!isSmallScreen()
             ) {

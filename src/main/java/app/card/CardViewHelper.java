@@ -11,11 +11,6 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.google.android.material.motion.MotionUtils;
 
-import shadow.CornerOffsets;
-import shadow.CornerState;
-
-import delegate.CandidateCursor;
-
 import com.google.android.material.R;
 
 import com.google.android.material.animation.AnimationUtils;
@@ -84,18 +79,18 @@ public final class CardViewHelper {
         this.cardShape = new MaterialShapeDrawable(materialCardView.getContext(), attributeSet, 2130969504, 2132018263);
         this.cardShape.initializeElevationOverlay(materialCardView.getContext());
         MaterialShapeDrawable materialShapeDrawable = this.cardShape;
-        materialShapeDrawable.useDarkShadowColor();
-        ShapeAppearanceModel.Builder builder = materialShapeDrawable.drawableState.shapeAppearanceModel.toBuilder();
+        materialShapeDrawable.setShadowColor(android.graphics.Color.DKGRAY);
+        ShapeAppearanceModel.Builder builder = materialShapeDrawable.getShapeAppearanceModel().toBuilder();
 
         TypedArray obtainStyledAttributes = materialCardView.getContext().obtainStyledAttributes(attributeSet, R.styleable.CardView, 2130969504, 2132017444);
         // When this attribute is set, its dimension becomes the size of all four corners.
         // Otherwise the styled shape keeps its own sizes.
         if (obtainStyledAttributes.hasValue(3)) {
             float dimension = obtainStyledAttributes.getDimension(3, 0.0f);
-            builder.topLeftCornerSize = new AbsoluteCornerSize(dimension);
-            builder.topRightCornerSize = new AbsoluteCornerSize(dimension);
-            builder.bottomRightCornerSize = new AbsoluteCornerSize(dimension);
-            builder.bottomLeftCornerSize = new AbsoluteCornerSize(dimension);
+            builder.setTopLeftCornerSize(new AbsoluteCornerSize(dimension));
+            builder.setTopRightCornerSize(new AbsoluteCornerSize(dimension));
+            builder.setBottomRightCornerSize(new AbsoluteCornerSize(dimension));
+            builder.setBottomLeftCornerSize(new AbsoluteCornerSize(dimension));
         }
 
 
@@ -129,10 +124,10 @@ public final class CardViewHelper {
      * current bounds.
      */
     public final float maxCornerOffset() {
-        CornerTreatment cornerTreatment = shapeAppearance.topLeftCorner;
+        CornerTreatment cornerTreatment = shapeAppearance.getTopLeftCorner();
         MaterialShapeDrawable materialShapeDrawable = cardShape;
-        return Math.max(Math.max(cornerOffset(cornerTreatment, materialShapeDrawable.getTopLeftCornerResolvedSize()), cornerOffset(shapeAppearance.topRightCorner, materialShapeDrawable.drawableState.shapeAppearanceModel.topRightCornerSize.getCornerSize(materialShapeDrawable.getBoundsAsRectF()))),
-                Math.max(cornerOffset(shapeAppearance.bottomRightCorner, materialShapeDrawable.drawableState.shapeAppearanceModel.bottomRightCornerSize.getCornerSize(materialShapeDrawable.getBoundsAsRectF())), cornerOffset(shapeAppearance.bottomLeftCorner, materialShapeDrawable.drawableState.shapeAppearanceModel.bottomLeftCornerSize.getCornerSize(materialShapeDrawable.getBoundsAsRectF()))));
+        return Math.max(Math.max(cornerOffset(cornerTreatment, materialShapeDrawable.getTopLeftCornerResolvedSize()), cornerOffset(shapeAppearance.getTopRightCorner(), materialShapeDrawable.getTopRightCornerResolvedSize())),
+                Math.max(cornerOffset(shapeAppearance.getBottomRightCorner(), materialShapeDrawable.getBottomRightCornerResolvedSize()), cornerOffset(shapeAppearance.getBottomLeftCorner(), materialShapeDrawable.getBottomLeftCornerResolvedSize())));
     }
 
     /**
@@ -251,7 +246,7 @@ public final class CardViewHelper {
             Drawable mutate = drawable.mutate();
             this.checkedDrawable = mutate;
             DrawableCompat.setTintList(mutate, this.strokeColor);
-            setChecked(this.card.checked, false);
+            setChecked(this.card.isChecked(), false);
         } else {
             this.checkedDrawable = compatForeground;
         }
@@ -267,7 +262,7 @@ public final class CardViewHelper {
         MaterialShapeDrawable materialShapeDrawable = this.cardShape;
         materialShapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
         // Shadow bitmap drawing is enabled only for shapes that are not round rects.
-        materialShapeDrawable.shadowBitmapDrawingEnable = !materialShapeDrawable.drawableState.shapeAppearanceModel.isRoundRect(materialShapeDrawable.getBoundsAsRectF());
+        materialShapeDrawable.setShadowBitmapDrawingEnable(!materialShapeDrawable.isRoundRect());
         MaterialShapeDrawable materialShapeDrawable2 = this.foregroundShape;
         if (materialShapeDrawable2 != null) {
             materialShapeDrawable2.setShapeAppearanceModel(shapeAppearanceModel);
@@ -281,7 +276,7 @@ public final class CardViewHelper {
 
     public final boolean shouldAddCornerPadding() {
         // All three must hold: preventCornerOverlap, a round-rect shape, and compat padding.
-        return this.card.getPreventCornerOverlap() && this.cardShape.drawableState.shapeAppearanceModel.isRoundRect(this.cardShape.getBoundsAsRectF()) && this.card.getUseCompatPadding();
+        return this.card.getPreventCornerOverlap() && this.cardShape.isRoundRect() && this.card.getUseCompatPadding();
     }
 
     public final boolean isClickableInTree() {
@@ -316,7 +311,7 @@ public final class CardViewHelper {
     public final void updateContentPadding() {
         boolean z;
         int ceil;
-        if (this.card.getPreventCornerOverlap() && !this.cardShape.drawableState.shapeAppearanceModel.isRoundRect(this.cardShape.getBoundsAsRectF())) {
+        if (this.card.getPreventCornerOverlap() && !this.cardShape.isRoundRect()) {
             z = true;
         } else {
             z = false;
@@ -324,7 +319,7 @@ public final class CardViewHelper {
         // The corner offset is added, minus what CardView already reserves when it prevents
         // overlap with compat padding. The cast truncates. For example, offset 5 and radius 10
         // give 5 - 2.93, which truncates to 2.
-        ceil = (int) (((z || shouldAddCornerPadding()) ? maxCornerOffset() : 0.0f) - ((this.card.getPreventCornerOverlap() && this.card.getUseCompatPadding()) ? (float) ((1.0d - COS_45) * this.card.getCardViewRadius()) : 0.0f));
+        ceil = (int) (((z || shouldAddCornerPadding()) ? maxCornerOffset() : 0.0f) - ((this.card.getPreventCornerOverlap() && this.card.getUseCompatPadding()) ? (float) ((1.0d - COS_45) * this.card.getRadius()) : 0.0f));
         Rect rect = this.contentPaddingRect;
         int i = rect.left;
         int i2 = rect.top;
@@ -332,27 +327,16 @@ public final class CardViewHelper {
         int i4 = rect.bottom;
         MaterialCardView materialCardView = this.card;
         // contentPaddingRect is the base. The same amount is added to all four sides.
-        materialCardView.mContentPadding.set(i + ceil, i2 + ceil, i3 + ceil, i4 + ceil);
-        CandidateCursor candidateCursor = this.card.mCardViewDelegate;
-        if (!((CardView) candidateCursor.cardView).getUseCompatPadding()) {
-            candidateCursor.setShadowPadding(0, 0, 0, 0);
-            return;
-        }
-        CornerState cornerState = (CornerState) ((Drawable) candidateCursor.cardBackground);
-        float f = cornerState.padding;
-        float f2 = cornerState.radius;
-        CardView cardView = (CardView) candidateCursor.cardView;
-        // These are rounded up so the shadow padding is never smaller than the computed value.
-        int ceil3 = (int) Math.ceil(CornerOffsets.horizontalPadding(f, f2, cardView.getPreventCornerOverlap()));
-        int ceil4 = (int) Math.ceil(CornerOffsets.verticalPadding(f, f2, cardView.getPreventCornerOverlap()));
-        candidateCursor.setShadowPadding(ceil3, ceil4, ceil3, ceil4);
+        // CardView's content padding and shadow padding are not public API: the public setter hands the base to the
+        // card's own helper, which adds this same offset (ceil) and then sets CardView's padding and shadow padding.
+        materialCardView.setContentPadding(i, i2, i3, i4);
     }
 
     public final void updateBackground() {
         if (!this.backgroundSet) {
             // The background is replaced only when none was set from outside. The foreground below
             // is always rewrapped with fresh insets.
-            this.card.setBackgroundInternal(createInsetForeground(cardShape));
+            this.card.setBackground(createInsetForeground(cardShape));
         }
         this.card.setForeground(createInsetForeground(this.foreground));
     }

@@ -6,27 +6,28 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.layout.LayoutWidget;
+import androidx.constraintlayout.core.widgets.VirtualLayout;
 
 /**
  * Helper that can pass its own visibility and elevation on to the views it references, once it is
  * attached to a ConstraintLayout.
  */
-public abstract class HelperView extends ConstraintHelperBase {
+public abstract class HelperView extends ConstraintHelper {
     public boolean applyVisibility;
     public boolean applyElevation;
 
     @Override
-    public final void applyTo(ConstraintLayout constraintLayout) {
+    public final void applyLayoutFeaturesInConstraintSet(ConstraintLayout constraintLayout) {
         // Sealed as final so that every subclass applies its features the same way.
         applyLayoutFeatures(constraintLayout);
     }
 
     @Override
-    public void readAttributes(AttributeSet attributeSet) {
-        super.readAttributes(attributeSet);
+    public void init(AttributeSet attributeSet) {
+        super.init(attributeSet);
         // A view built in code has no attribute set, so both flags stay false.
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, ConstraintAttrs.attrsHelper);
@@ -45,7 +46,7 @@ public abstract class HelperView extends ConstraintHelperBase {
         }
     }
 
-    public abstract void applyConstraints(LayoutWidget layoutWidget, int i, int i2);
+    public abstract void applyConstraints(VirtualLayout layoutWidget, int i, int i2);
 
     @Override
     public final void onAttachedToWindow() {
@@ -58,9 +59,9 @@ public abstract class HelperView extends ConstraintHelperBase {
                 int visibility = getVisibility();
                 float elevation = getElevation();
                 // pass this helper's visibility and elevation on to every referenced view
-                for (int i = 0; i < this.referencedCount; i++) {
-                    int i2 = this.referencedIds[i];
-                    View viewById = (View) constraintLayout.a.get(i2);
+                for (int i = 0; i < this.mCount; i++) {
+                    int i2 = this.mIds[i];
+                    View viewById = constraintLayout.getViewById(i2);
                     if (viewById != null) {
                         if (this.applyVisibility) {
                             viewById.setVisibility(visibility);

@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import androidx.room.IMultiInstanceInvalidationCallback;
+
 /**
  * Client side of the invalidation binder interface. Transaction codes 1, 2 and 3, and the order of
  * the values written, must match what the receiving side reads.
@@ -35,7 +37,7 @@ public final class InvalidationServiceProxy implements MultiInstanceInvalidation
     }
 
     @Override
-    public final int registerCallback(InvalidationCallback callback, String name) throws RemoteException {
+    public final int registerCallback(IMultiInstanceInvalidationCallback callback, String name) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
@@ -53,7 +55,7 @@ public final class InvalidationServiceProxy implements MultiInstanceInvalidation
     }
 
     @Override
-    public final void unregisterCallback(InvalidationCallback callback, int clientId) throws RemoteException {
+    public final void unregisterCallback(IMultiInstanceInvalidationCallback callback, int clientId) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

@@ -3,6 +3,8 @@ package app.db;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import androidx.room.IMultiInstanceInvalidationCallback;
+
 public interface MultiInstanceInvalidationService extends IInterface {
 
     /**
@@ -13,7 +15,7 @@ public interface MultiInstanceInvalidationService extends IInterface {
 
     void broadcastInvalidation(String[] tables, int clientId) throws RemoteException;
 
-    int registerCallback(InvalidationCallback callback, String name) throws RemoteException;
+    int registerCallback(IMultiInstanceInvalidationCallback callback, String name) throws RemoteException;
 
-    void unregisterCallback(InvalidationCallback callback, int clientId) throws RemoteException;
+    void unregisterCallback(IMultiInstanceInvalidationCallback callback, int clientId) throws RemoteException;
 }

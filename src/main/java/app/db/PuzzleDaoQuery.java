@@ -3,16 +3,16 @@ package app.db;
 import app.puzzle.db.ProgressStatistics;
 import app.puzzle.db.PuzzleDatabase2;
 import app.puzzle.db.PuzzleSummary;
-import checks.Preconditions;
-import collections.BuildingSet;
+import util.Preconditions;
+import java.util.LinkedHashSet;
 import converters.PuzzleConverters;
-import core.Offset;
+import kotlin.Pair;
 import data_repo.db.ProductEntity;
-import functions.UnaryFunction;
-import level.DifficultyLevel;
+import kotlin.jvm.functions.Function1;
+import model.Difficulty;
 import solver.SolverResult;
-import sqldriver.SqlConnection;
-import sqldriver.SqlStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import support.ThemeAttributes;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Date;
  * kind. The argument apply() expects depends on kind, and an argument of the wrong type fails with
  * ClassCastException.
  */
-public final class PuzzleDaoQuery implements UnaryFunction {
+public final class PuzzleDaoQuery implements Function1 {
 
     // selects which query or conversion apply() performs
     public final int kind;
@@ -41,9 +41,9 @@ public final class PuzzleDaoQuery implements UnaryFunction {
      * not zero, when no row comes back or the count is NULL, so callers must handle null.
      */
     private final Object countPackPuzzles(Object obj) throws Exception {
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         Preconditions.checkNotNull(connection, "_connection");
-        SqlStatement statement = connection.prepare("SELECT COUNT(*) FROM puzzle WHERE (pack BETWEEN 2 AND 3) AND active=1");
+        SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM puzzle WHERE (pack BETWEEN 2 AND 3) AND active=1");
         try {
             boolean hasRow = statement.step();
             Number count = null;
@@ -64,18 +64,18 @@ public final class PuzzleDaoQuery implements UnaryFunction {
      * active puzzles get no entry, and the list is empty when no puzzle is active.
      */
     private final Object queryLevelStats(Object obj) throws Exception {
-        SqlConnection connection = (SqlConnection) obj;
+        SQLiteConnection connection = (SQLiteConnection) obj;
         Preconditions.checkNotNull(connection, "_connection");
         // COUNT(lastPlayed) counts only rows whose lastPlayed is not NULL, and numFinished counts
         // only rows whose progress is exactly 100. Example: three puzzles at progress 100, 40 and
         // NULL, two of them with lastPlayed set, give 3 puzzles, 2 started and 1 finished.
-        SqlStatement statement = connection.prepare("SELECT level, COUNT(*) AS numPuzzles, COUNT(lastPlayed) AS numStarted, SUM(CASE progress WHEN 100 THEN 1 ELSE 0 END) AS numFinished FROM puzzle WHERE active=1 GROUP BY level");
+        SQLiteStatement statement = connection.prepare("SELECT level, COUNT(*) AS numPuzzles, COUNT(lastPlayed) AS numStarted, SUM(CASE progress WHEN 100 THEN 1 ELSE 0 END) AS numFinished FROM puzzle WHERE active=1 GROUP BY level");
         try {
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 // A NULL level, or any level the converter turns into null, ends the whole query
                 // with IllegalStateException rather than skipping the row.
-                DifficultyLevel level = PuzzleConverters.toDifficultyLevel(statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0)));
+                Difficulty level = PuzzleConverters.toDifficultyLevel(statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0)));
                 if (level == null) {
                     throw new IllegalStateException("Expected NON-NULL 'com.cybetro.grid_puzzle.shared.model.level.DifficultyLevel', but it was NULL.");
                 }
@@ -93,40 +93,40 @@ public final class PuzzleDaoQuery implements UnaryFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         // Every Throwable is caught and rethrown unchanged. This lets checked exceptions from
         // prepare and step reach the caller even though apply declares none.
         try {
             switch (this.kind) {
                 case 0: {
-                    SqlStatement statement = (SqlStatement) obj;
+                    SQLiteStatement statement = (SQLiteStatement) obj;
                     Preconditions.checkNotNull(statement, "it");
                     // Advances the cursor by one row and reports whether a row was there.
                     return Boolean.valueOf(statement.step());
                 }
                 case 1: {
-                    SqlStatement statement = (SqlStatement) obj;
+                    SQLiteStatement statement = (SQLiteStatement) obj;
                     Preconditions.checkNotNull(statement, "statement");
                     // Collects column 0 of every row. An empty result still builds a set.
-                    BuildingSet values = new BuildingSet();
+                    LinkedHashSet values = new LinkedHashSet();
                     while (statement.step()) {
                         values.add(Integer.valueOf((int) statement.getLong(0)));
                     }
-                    return ThemeAttributes.buildSet(values);
+                    return values;
                 }
                 case 2: {
                     SolverResult result = (SolverResult) obj;
                     Preconditions.checkNotNull(result, "it");
-                    return new Offset(result.first, result.second);
+                    return new Pair(result.getFirst(), result.getSecond());
                 }
                 case 3: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // The Java text "\\_" becomes \_ in SQL, and ESCAPE '\' makes that a literal
                     // underscore. Without it '_' would match any single character, so
                     // "bd.x.adXfree" would also match. Only the first matching row is mapped, and
                     // null comes back when none match.
-                    SqlStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ad\\_free' ESCAPE '\\'");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ad\\_free' ESCAPE '\\'");
                     try {
                         // Column positions are looked up by name once, before stepping, so reading
                         // does not depend on the column order SELECT * produces.
@@ -178,12 +178,12 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                     }
                 }
                 case 4: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // '__' matches exactly two characters, so "bd.x.expansion.01" matches but
                     // "bd.x.expansion.1" and "bd.x.expansion.001" do not. ORDER BY sku keeps the
                     // list in text order, and no match gives an empty list.
-                    SqlStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.expansion.__' ORDER BY sku");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.expansion.__' ORDER BY sku");
                     try {
                         int skuIndex = ThemeAttributes.columnIndex(statement, "sku");
                         int titleIndex = ThemeAttributes.columnIndex(statement, "title");
@@ -229,12 +229,12 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                     }
                 }
                 case 5: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // The pattern has no underscore, so no ESCAPE is needed. Only the first row is
                     // mapped, and null comes back when none match. With no ORDER BY, the query
                     // does not fix which row comes first when several match.
-                    SqlStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ads'");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ads'");
                     try {
                         int skuIndex = ThemeAttributes.columnIndex(statement, "sku");
                         int titleIndex = ThemeAttributes.columnIndex(statement, "title");
@@ -279,10 +279,10 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                     }
                 }
                 case 6: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // Same query and row mapping as kind 3.
-                    SqlStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ad\\_free' ESCAPE '\\'");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ad\\_free' ESCAPE '\\'");
                     try {
                         int skuIndex = ThemeAttributes.columnIndex(statement, "sku");
                         int titleIndex = ThemeAttributes.columnIndex(statement, "title");
@@ -327,10 +327,10 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                     }
                 }
                 case 7: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // Same query and row mapping as kind 5.
-                    SqlStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ads'");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM sku WHERE sku LIKE 'bd.%.ads'");
                     try {
                         int skuIndex = ThemeAttributes.columnIndex(statement, "sku");
                         int titleIndex = ThemeAttributes.columnIndex(statement, "title");
@@ -375,11 +375,11 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                     }
                 }
                 case 8: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // Returns every sku row with a recorded purchaseTime, in whatever order the
                     // database returns them. No match gives an empty list.
-                    SqlStatement statement = connection.prepare("SELECT * FROM sku WHERE purchaseTime IS NOT NULL");
+                    SQLiteStatement statement = connection.prepare("SELECT * FROM sku WHERE purchaseTime IS NOT NULL");
                     try {
                         int skuIndex = ThemeAttributes.columnIndex(statement, "sku");
                         int titleIndex = ThemeAttributes.columnIndex(statement, "title");
@@ -431,15 +431,15 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                 case 10:
                     return ((Boolean) obj).booleanValue() ? "1" : "0";
                 case 11: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // Selects the 50 most recently played active puzzles, newest first. Puzzles
                     // with lastPlayed NULL are left out.
-                    SqlStatement statement = connection.prepare("SELECT level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayed, progress FROM puzzle WHERE lastPlayed IS NOT NULL AND active=1 ORDER BY lastPlayed DESC LIMIT 50");
+                    SQLiteStatement statement = connection.prepare("SELECT level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayed, progress FROM puzzle WHERE lastPlayed IS NOT NULL AND active=1 ORDER BY lastPlayed DESC LIMIT 50");
                     try {
                         ArrayList arrayList = new ArrayList();
                         while (statement.step()) {
-                            DifficultyLevel level = PuzzleConverters.toDifficultyLevel(statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0)));
+                            Difficulty level = PuzzleConverters.toDifficultyLevel(statement.isNull(0) ? null : Integer.valueOf((int) statement.getLong(0)));
                             if (level == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'com.cybetro.grid_puzzle.shared.model.level.DifficultyLevel', but it was NULL.");
                             }
@@ -470,11 +470,11 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                 case 12:
                     return countPackPuzzles(obj);
                 case 13: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // Same count as countPackPuzzles, but this yields 0 instead of null when no
                     // row comes back.
-                    SqlStatement statement = connection.prepare("SELECT COUNT(*) FROM puzzle WHERE (pack BETWEEN 2 AND 3) AND active=1");
+                    SQLiteStatement statement = connection.prepare("SELECT COUNT(*) FROM puzzle WHERE (pack BETWEEN 2 AND 3) AND active=1");
                     try {
                         return statement.step() ? Integer.valueOf((int) statement.getLong(0)) : 0;
                     } finally {
@@ -484,10 +484,10 @@ public final class PuzzleDaoQuery implements UnaryFunction {
                 case 14:
                     return queryLevelStats(obj);
                 default: {
-                    SqlConnection connection = (SqlConnection) obj;
+                    SQLiteConnection connection = (SQLiteConnection) obj;
                     Preconditions.checkNotNull(connection, "_connection");
                     // Counts every puzzle row, active or not, and gives 0 when no row comes back.
-                    SqlStatement statement = connection.prepare("SELECT COUNT(*) AS numPuzzles FROM puzzle");
+                    SQLiteStatement statement = connection.prepare("SELECT COUNT(*) AS numPuzzles FROM puzzle");
                     try {
                         return statement.step() ? Integer.valueOf((int) statement.getLong(0)) : 0;
                     } finally {

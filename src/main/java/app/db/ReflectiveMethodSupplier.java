@@ -4,10 +4,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.CancellationSignal;
 
-import core.LazyValue;
-import defaults.DefaultValue;
-import functions.NullaryFunction;
-import reflection.SqliteMethods;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.reflect.Method;
 
@@ -15,7 +13,7 @@ import java.lang.reflect.Method;
  * Supplies a value chosen by kind, mostly methods found by reflection on SQLiteDatabase internals.
  * Lookup failures are swallowed and give null.
  */
-public final class ReflectiveMethodSupplier implements NullaryFunction {
+public final class ReflectiveMethodSupplier implements Function0 {
 
     public final int kind;
 
@@ -24,7 +22,7 @@ public final class ReflectiveMethodSupplier implements NullaryFunction {
     }
 
     @Override
-    public final Object apply() {
+    public final Object invoke() {
         int kind = this.kind;
         Method method = null;
         Boolean trueValue = Boolean.TRUE;
@@ -44,7 +42,7 @@ public final class ReflectiveMethodSupplier implements NullaryFunction {
             case 2:
                 // beginTransaction on the type returned by getThreadSession
                 try {
-                    Method threadSession = (Method) ((LazyValue) SqliteMethods.threadSessionMethod).getValue();
+                    Method threadSession = (Method) new ReflectiveMethodSupplier(1).invoke(); // FrameworkSQLiteDatabase's lazy of kind 1 is private
                     if (threadSession != null) {
                         Class<?> returnType = threadSession.getReturnType();
                         if (returnType != null) {
@@ -58,7 +56,7 @@ public final class ReflectiveMethodSupplier implements NullaryFunction {
                 }
                 return null;
             default:
-                return DefaultValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.db;
 
-import continuation.ContinuationFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumption frame for QueryExecutor.execute. It stores the resumed value and re-enters execute
  * with itself, so execution continues from label.
  */
-public final class StateMachineContinuation extends ContinuationFrame {
+public final class StateMachineContinuation extends ContinuationImpl {
 
     public Object savedState;
 
@@ -16,7 +17,7 @@ public final class StateMachineContinuation extends ContinuationFrame {
 
     public final QueryExecutor owner;
 
-    public StateMachineContinuation(QueryExecutor owner, ContinuationFrame completion) {
+    public StateMachineContinuation(QueryExecutor owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -2,18 +2,18 @@ package app.db;
 
 import com.cybetro.grid_puzzle.tango.TangoApp;
 
-import contexts.ContextUtils;
+import kotlinx.coroutines.*;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.CoroutineHelpers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.room.RoomDatabase;
 
-import sqlite.wrapper.SqliteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import startup.DatabaseCreatedTask;
 
 import util.Preconditions;
 
-public final class TangoDelegate extends DatabaseCallback {
+public final class TangoDelegate extends RoomDatabase.Callback {
    // selects which callback behaviour this instance provides; owner's type depends on it
    public final int kind;
    public final Object owner;
@@ -24,7 +24,7 @@ public final class TangoDelegate extends DatabaseCallback {
    }
 
    @Override
-   public void onCreate(SqliteDatabase db) {
+   public void onCreate(SupportSQLiteDatabase db) {
       // Only kind 1 handles onCreate and only kind 0 handles onOpen; other kinds defer to the
       // superclass.
       switch (kind) {
@@ -32,7 +32,7 @@ public final class TangoDelegate extends DatabaseCallback {
             Preconditions.checkParameterNotNull(db, "db");
             // owner must be a TangoApp here. The task runs in a background scope, and onCreate
             // returns without waiting.
-            CoroutineHelpers.launch(CoroutineHelpers.createScope(ContextUtils.plus(CoroutineHelpers.newSupervisorJob(), CoroutineDispatchers.background)), null, new DatabaseCreatedTask((TangoApp) owner, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DatabaseCreatedTask((TangoApp) owner, null));
             break;
          default:
             super.onCreate(db);
@@ -41,7 +41,7 @@ public final class TangoDelegate extends DatabaseCallback {
    }
 
    @Override
-   public void onOpen(SqliteDatabase db) {
+   public void onOpen(SupportSQLiteDatabase db) {
       switch (kind) {
          case 0:
             Preconditions.checkParameterNotNull(db, "db");

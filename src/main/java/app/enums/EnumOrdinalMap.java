@@ -1,12 +1,10 @@
 package app.enums;
 
-import util.EnumArrays;
-
 public abstract class EnumOrdinalMap {
     /**
      * The map that maps the ordinal of enum constants to the switch_case statement
      */
-    public static final int[] ordinalMap = new int[EnumArrays.values(2).length];
+    public static final int[] ordinalMap = new int[1]; // was an R8 values() outline of an enum nothing identifies; one slot is all it sets
 
     static {
         // Catching NoSuchFieldError keeps class initialisation from failing; unset slots stay

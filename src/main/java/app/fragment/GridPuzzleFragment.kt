@@ -1,6 +1,6 @@
 package app.fragment
 
-import H.a_2
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -70,7 +70,7 @@ class GridPuzzleFragment() : Fragment() {
 
         // Valid here because onViewCreated follows a successful onCreateView.
         binding!!.apply {
-            val drawable = a_2.b(app, 2131230889)
+            val drawable = ContextCompat.getDrawable(app, 2131230889)
             (imageView as ImageView).setImageDrawable(drawable)
         }
     }

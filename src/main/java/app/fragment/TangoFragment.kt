@@ -1,6 +1,6 @@
 package app.fragment
 
-import H.a_2
+import androidx.core.content.ContextCompat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -63,7 +63,7 @@ class TangoFragment() : Fragment() {
         // Safe to force only after onCreateView has returned, since a missing child throws before
         // binding is set.
         binding!!.apply {
-            val drawable = a_2.b(app, 2131230889)
+            val drawable = ContextCompat.getDrawable(app, 2131230889)
             (imageView as ImageView).setImageDrawable(drawable)
         }
     }

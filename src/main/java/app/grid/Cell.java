@@ -1,6 +1,6 @@
 package app.grid;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public final class Cell {
     /**
      * The valid shades of cells.
      */
-    public static final List VALID_SHADES = ListUtils.listOf(new Integer[]{0, 1, 2});
+    public static final List VALID_SHADES = CollectionsKt.listOf(new Integer[]{0, 1, 2});
     /**
      * The flags from rowError through marked are error and hint state. updateCompletion sets them
      * when the solver reports an error, and clears them all otherwise.
@@ -33,6 +33,11 @@ public final class Cell {
      * @param locked whether the cell is locked.
      * @param fixedValue whether the cell is a fixed cell.
      */
+    /** The other shade: 1 and 2 swap, 0 (empty) stays 0. */
+    public static int opposite(int shade) {
+        return shade == 1 ? 2 : shade == 2 ? 1 : 0;
+    }
+
     public Cell(int index, int shade, boolean locked, boolean fixedValue) {
         this.index = index;
         this.locked = locked;

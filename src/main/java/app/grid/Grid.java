@@ -4,7 +4,7 @@ import groups.CellGroup;
 
 import kotlin.Pair;
 
-import collections.ArrayOps;
+import kotlin.collections.ArraysKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,14 +41,14 @@ public abstract class Grid {
      * @throws IllegalArgumentException if the region partition does not have one entry per cell.
      */
     public Grid(GridSpec spec) {
-        rows = spec.rows;
-        columns = spec.columns;
+        rows = spec.numRows;
+        columns = spec.numCols;
         // Every per-cell array from the spec is read at indices 0 to cellCount-1. For example, 3
         // rows by 4 columns reads indices 0 to 11, so a shorter array throws
         // ArrayIndexOutOfBoundsException in the cell loop.
         cellCount = rows * columns;
         // The copies of the puzzle and the partition are not kept.
-        int[][] puzzle = spec.puzzle;
+        int[][] puzzle = spec.headers;
         if (puzzle != null) {
             ArrayList<int[]> list = new ArrayList<>(puzzle.length);
             for (int[] p : puzzle) {
@@ -61,7 +61,7 @@ public abstract class Grid {
             int[] partitionCopy = partition.clone();
         }
         Integer maxGroup = null;
-        regionSizes = spec.regionSizes != null ? spec.regionSizes.clone() : null;
+        regionSizes = spec.betweenCellValues != null ? spec.betweenCellValues.clone() : null;
         int[] values = spec.values != null
                 ? spec.values.clone()
                 : null;
@@ -73,8 +73,8 @@ public abstract class Grid {
                 values[i] = 0;
             }
         }
-        boolean[] locked = spec.locked != null
-                ? spec.locked.clone()
+        boolean[] locked = spec.fixedShadesMask != null
+                ? spec.fixedShadesMask.clone()
                 : null;
         if (locked == null) {
             locked = new boolean[cellCount];
@@ -85,8 +85,8 @@ public abstract class Grid {
         int[] shades = spec.shades != null
                 ? spec.shades.clone()
                 : null;
-        boolean[] fixedValues = spec.fixedValues != null
-                ? spec.fixedValues.clone()
+        boolean[] fixedValues = spec.fixedValuesMask != null
+                ? spec.fixedValuesMask.clone()
                 : null;
         if (fixedValues == null) {
             fixedValues = new boolean[cellCount];
@@ -305,7 +305,7 @@ public abstract class Grid {
         directions[2] = DOWN;
         directions[3] = left;
         allDirections[0] = up;
-        ArrayOps.toList(directions);
+        ArraysKt.toList(directions);
         allDirections[1] = new Pair<>(-1, 1);
         Pair<Integer, Integer> downRight = new Pair<>(1, 1);
         Pair<Integer, Integer> downLeft = new Pair<>(1, -1);
@@ -316,13 +316,13 @@ public abstract class Grid {
         allDirections[5] = downLeft;
         allDirections[6] = left;
         allDirections[7] = upLeft;
-        ArrayOps.toList(allDirections);
+        ArraysKt.toList(allDirections);
         Pair[] forwardDirections = new Pair[4];
         forwardDirections[0] = new Pair<>(-1, 1);
         Pair<Integer, Integer> forwardDownRight = new Pair<>(1, 1);
         forwardDirections[1] = RIGHT;
         forwardDirections[2] = forwardDownRight;
         forwardDirections[3] = DOWN;
-        ArrayOps.toList(forwardDirections);
+        ArraysKt.toList(forwardDirections);
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.Gd;
 
 import app.grid.Cell;
 import app.grid.Grid;
-import app.solver.MistakeCollector;
+import marks.MistakeCollector;
 
 /**
  * Sets the flags of a grid's cells from the solver's mark lists in {@link CellMark}.

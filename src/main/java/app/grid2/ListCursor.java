@@ -9,6 +9,10 @@ public final class ListCursor {
     public final ArrayList items = new ArrayList();
     public int index;
 
+    public static ListCursor build(com.google.android.gms.internal.ads.Gd gd, marks.MistakeCollector marks) {
+        return defaultListener.build(gd, marks);
+    }
+
     public final boolean hasNext() {
         return index < items.size();
     }

@@ -1,8 +1,6 @@
 package app.lock;
 
-import app.tracking.LockTracker;
-
-import app.guard.MapGuard;
+import androidx.room.concurrent.FileLock;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.locks.ReentrantLock;
@@ -14,13 +12,13 @@ public final class NamedLock {
     /**
      * Guards access to the shared map of locks by name.
      */
-    public static final MapGuard LOCK_MAP_GUARD = new MapGuard();
+    public static final Object LOCK_MAP_GUARD = new Object(); // atomicfu SynchronizedObject is Object on the JVM
 
     public static final LinkedHashMap<String, ReentrantLock> lockMap = new LinkedHashMap<>();
 
     public final ReentrantLock lock;
 
-    public final LockTracker tracker;
+    public final FileLock tracker;
 
     public NamedLock(String name, boolean z) {
         ReentrantLock reentrantLock;
@@ -40,7 +38,7 @@ public final class NamedLock {
 
         this.lock = reentrantLock;
         // A tracker exists only when z is true; otherwise it is null.
-        this.tracker = z ? new LockTracker(name) : null;
+        this.tracker = z ? new FileLock(name) : null;
     }
 
 

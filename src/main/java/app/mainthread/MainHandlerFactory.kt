@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
 
@@ -12,7 +13,7 @@ object MainHandlerFactory {
 
     init {
         // Any failure while building the main-thread context is swallowed.
-        runCatching { MainHandlerContext(createHandler(Looper.getMainLooper()), false) }.getOrNull()
+        runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher() }.getOrNull()
     }
 
     fun createHandler(looper: Looper): Handler = when {

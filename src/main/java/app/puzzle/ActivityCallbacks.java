@@ -1,14 +1,14 @@
 package app.puzzle;
 
-import androidx.fragment.app.Y_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import w5.g_2;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityCallbacks {
+public final class ActivityCallbacks extends OnBackPressedCallback {
     // Either a TangoActivity (kind 0) or a Y_2 (kind 1)
     public Object host;
     public int kind;
@@ -17,7 +17,7 @@ public final class ActivityCallbacks {
      * Copy-on-write, so listeners can be added or removed while the list is being iterated.
      */
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
-    public g_2 callback;
+    public Function0 callback;
 
     public ActivityCallbacks(TangoActivity activity) {
         this(true);
@@ -26,12 +26,22 @@ public final class ActivityCallbacks {
     }
 
     public ActivityCallbacks(boolean z) {
+        super(z);
         this.enabled = z;
     }
 
-    public ActivityCallbacks(Y_2 owner) {
+    public ActivityCallbacks(androidx.fragment.app.FragmentManager owner) {
         this(false);
         kind = 1;
         host = owner;
+    }
+
+    @Override
+    public void handleOnBackPressed() {
+        if (kind == 0) {
+            ((TangoActivity) host).finish();
+        } else {
+            ((androidx.fragment.app.FragmentManager) host).popBackStack();
+        }
     }
 }

@@ -5,7 +5,7 @@ import M2.r_2;
 import android.os.RemoteException;
 import android.util.Log;
 
-import c3.v_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 import com.google.ads.mediation.AbstractAdViewAdapter;
@@ -40,7 +40,7 @@ public final class FullScreenAdListener extends q_2 {
                 return;
             default:
                 kr listener = (kr) this.source;
-                v_2.d("#008 Must be called on the main UI thread.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 j.d("Adapter called onAdClosed.");
                 try {
                     ((nb) listener.b).b();
@@ -82,7 +82,7 @@ public final class FullScreenAdListener extends q_2 {
                 return;
             default:
                 kr listener = (kr) this.source;
-                v_2.d("#008 Must be called on the main UI thread.");
+                Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 j.d("Adapter called onAdOpened.");
                 try {
                     ((nb) listener.b).o();

@@ -61,7 +61,7 @@ public final class InterstitialAdCallback extends b_2 {
             }
         }
         // Stored only after the listener has been attached.
-        tangoActivity.interstitialAd = ad;
+        tangoActivity.interstitialAd = ads.AdLoader.of(ad);
         tangoActivity.pendingReload = false;
     }
 }

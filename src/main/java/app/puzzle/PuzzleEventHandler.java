@@ -1,6 +1,6 @@
 package app.puzzle;
 
-import app.timer.PuzzleTimer;
+import timer.PuzzleTimer;
 
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -12,12 +12,12 @@ import app.session.PuzzleSession;
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import h3.a_2;
+import androidx.appcompat.app.ActionBar;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import app.prefs.PreferenceNames;
-import app.databinding.ActivityBinding;
+import androidx.preference.PreferenceManager;
+import databinding.ActivityBinding;
 
 /**
  * Kind 0 receives a Boolean readiness value; any other kind receives a PuzzleSession update.
@@ -61,13 +61,13 @@ public final /* synthetic */ class PuzzleEventHandler implements Function1 {
                         PuzzleSession puzzleSession = tangoActivity.getViewModel().currentPuzzle;
                         // The button is changed only for a complete puzzle with a known number and
                         // no fragment tagged "rewardDialog".
-                        if (puzzleSession != null && puzzleSession.completion.isComplete() && tangoActivity.t().B("rewardDialog") == null && tangoActivity.getViewModel().puzzleNumber != null) {
+                        if (puzzleSession != null && puzzleSession.completion.isComplete() && tangoActivity.getSupportFragmentManager().findFragmentByTag("rewardDialog") == null && tangoActivity.getViewModel().puzzleNumber != null) {
                             ActivityBinding activityBinding = tangoActivity.binding;
                             if (activityBinding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            ((ExtendedFloatingActionButton) activityBinding.fab).e(0);
+                            ((ExtendedFloatingActionButton) activityBinding.fab).extend();
                         }
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("puzzleTimer");
@@ -92,7 +92,7 @@ public final /* synthetic */ class PuzzleEventHandler implements Function1 {
                             PuzzleTimer puzzleTimer = tangoActivity.puzzleTimer;
                             if (puzzleTimer != null) {
                                 puzzleTimer.pause();
-                                SharedPreferences sharedPreferences = tangoActivity.getSharedPreferences(PreferenceNames.forContext(tangoActivity), 0);
+                                SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(tangoActivity);
                                 // Read-modify-write of the finished count, starting from 0 when it
                                 // is absent.
                                 int finished = sharedPreferences.getInt("num_finished", 0);
@@ -106,9 +106,9 @@ public final /* synthetic */ class PuzzleEventHandler implements Function1 {
                                 }
                                 ((TextView) activityBinding.statusText).setVisibility(0);
                                 tangoActivity.getViewModel().isSolved = true;
-                                a_2 actionBar = tangoActivity.w();
+                                ActionBar actionBar = tangoActivity.getSupportActionBar();
                                 if (actionBar != null) {
-                                    actionBar.X(false);
+                                    actionBar.setDisplayHomeAsUpEnabled(false);
                                 }
                                 tangoActivity.setMenuItemEnabled(2131361878, false);
                                 // Runs the follow-up task on the main thread one second later.

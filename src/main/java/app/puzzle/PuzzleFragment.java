@@ -6,14 +6,14 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.base.ObserverAdapter;
-import app.databinding.ActivityBinding;
+import databinding.ActivityBinding;
 import app.db.ViewStateHandler;
 import app.session.PuzzleSession;
-import app.tango.TangoViewModel;
+import game.TangoViewModel;
 
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 import com.google.android.material.bottomappbar.BottomAppBar;
@@ -29,12 +29,12 @@ public abstract class PuzzleFragment extends Fragment {
     public abstract TangoViewModel getViewModel();
 
     public void observeStateChanges() {
-        A_2 buttonStates = getViewModel().buttonStates;
+        LiveData buttonStates = getViewModel().buttonStates;
         // Bound to the view lifecycle, so the observer stops when the view is destroyed, not the
         // fragment.
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         ViewStateHandler viewStateHandler = new ViewStateHandler(6, this);
-        buttonStates.d(viewLifecycleOwner, new ObserverAdapter(3, viewStateHandler));
+        buttonStates.observe(viewLifecycleOwner, new ObserverAdapter(3, viewStateHandler));
     }
 
     public abstract void updateUi();

@@ -1,18 +1,18 @@
 package app.puzzle;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.model.Difficulty;
+import model.Difficulty;
 import app.session.PuzzleSession;
 
 /**
  * Shared puzzle screen state; puzzleNumber stays null until a puzzle is assigned and is shown
  * one-based.
  */
-public abstract class PuzzleViewModel extends V_2 {
-    public final C_2 buttonStates = new C_2();
-    public final C_2 completionEvents = new C_2();
+public abstract class PuzzleViewModel extends ViewModel {
+    public final MutableLiveData buttonStates = new MutableLiveData();
+    public final MutableLiveData completionEvents = new MutableLiveData();
     public PuzzleSession currentPuzzle;
     public Difficulty difficulty = Difficulty.MILD;
     public int difficultyLevel;

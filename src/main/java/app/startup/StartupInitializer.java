@@ -2,8 +2,8 @@ package app.startup;
 
 import androidx.annotation.NonNull;
 
-import app.common.WrappedException;
-import app.tracing.Utils;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -75,7 +75,7 @@ public final class StartupInitializer {
                         // A matching key that names no loadable class throws
                         // ClassNotFoundException, which is rethrown wrapped.
                         Class<?> clazz = Class.forName(key);
-                        if (StartupComponent.class.isAssignableFrom(clazz)) {
+                        if (Initializer.class.isAssignableFrom(clazz)) {
                             mDiscovered.add(clazz);
                         }
                     }
@@ -88,7 +88,7 @@ public final class StartupInitializer {
                 }
 
             } catch (ClassNotFoundException e) {
-                throw new WrappedException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -98,7 +98,7 @@ public final class StartupInitializer {
             @NonNull Class<?> component,
             @NonNull HashSet<Class<?>> initializing
     ) {
-        boolean traceEnabled = Utils.isTraceEnabled();
+        boolean traceEnabled = androidx.tracing.Trace.isEnabled();
         try {
             if (traceEnabled) {
                 Trace.beginSection(component.getSimpleName());
@@ -119,13 +119,13 @@ public final class StartupInitializer {
                 try {
                     Object instance =
                             component.getDeclaredConstructor().newInstance();
-                    StartupComponent<?> startupComponent = (StartupComponent<?>) instance;
+                    Initializer<?> startupComponent = (Initializer<?>) instance;
 
-                    List<Class<? extends StartupComponent<?>>> dependencies =
+                    List<Class<? extends Initializer<?>>> dependencies =
                             startupComponent.dependencies();
 
                     if (!dependencies.isEmpty()) {
-                        for (Class<? extends StartupComponent<?>> clazz : dependencies) {
+                        for (Class<? extends Initializer<?>> clazz : dependencies) {
                             if (!mInitialized.containsKey(clazz)) {
                                 // Dependencies are created before this component's own create
                                 // runs.
@@ -140,7 +140,7 @@ public final class StartupInitializer {
                 } catch (Throwable throwable) {
                     // Every failure is wrapped, so a cycle error from a nested dependency arrives
                     // wrapped too.
-                    throw new WrappedException(throwable);
+                    throw new StartupException(throwable);
                 }
             } else {
                 result = mInitialized.get(component);

@@ -1,6 +1,6 @@
 package data_repo.db;
 
-import H0.o_2;
+import androidx.sqlite.SQLite;
 
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenDelegate;
@@ -62,23 +62,23 @@ public final class OpenHelperDelegate extends RoomOpenDelegate {
                 Intrinsics.checkNotNullParameter(connection, "connection");
                 // Only the first five columns are NOT NULL. The remaining columns accept NULL,
                 // which the adapters bind when an entity field is null.
-                a.a_2.y(connection, "CREATE TABLE IF NOT EXISTS `sku` (`sku` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `price` TEXT NOT NULL, `originalJsonSku` TEXT NOT NULL, `orderId` TEXT, `purchaseTime` INTEGER, `purchaseToken` TEXT, `originalJsonPurchase` TEXT, `signature` TEXT, `pending` INTEGER, `acknowledged` INTEGER, PRIMARY KEY(`sku`))");
-                a.a_2.y(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `sku` (`sku` TEXT NOT NULL, `title` TEXT NOT NULL, `description` TEXT NOT NULL, `price` TEXT NOT NULL, `originalJsonSku` TEXT NOT NULL, `orderId` TEXT, `purchaseTime` INTEGER, `purchaseToken` TEXT, `originalJsonPurchase` TEXT, `signature` TEXT, `pending` INTEGER, `acknowledged` INTEGER, PRIMARY KEY(`sku`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // INSERT OR REPLACE keeps a single master row across repeated runs. The hash
                 // literal must stay identical to the one passed to super in the billing
                 // constructor.
-                a.a_2.y(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e30bf23bea29f6b7576437932ea48688')");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'e30bf23bea29f6b7576437932ea48688')");
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(connection, "connection");
                 // With the composite primary key, each row is unique per level, pack and
                 // puzzleIndex. Only those three columns, numRows, numCols and active are NOT NULL.
-                a.a_2.y(connection, "CREATE TABLE IF NOT EXISTS `puzzle` (`level` INTEGER NOT NULL, `pack` INTEGER NOT NULL, `puzzleIndex` INTEGER NOT NULL, `numRows` INTEGER NOT NULL, `numCols` INTEGER NOT NULL, `lastPlayed` INTEGER, `timePlayed` INTEGER, `progress` INTEGER, `history` TEXT, `notes` TEXT, `values` TEXT, `fixedValuesMask` TEXT, `shades` TEXT, `fixedShadesMask` TEXT, `headers` TEXT, `partition` TEXT, `compartmentValues` TEXT, `betweenCellValues` TEXT, `active` INTEGER NOT NULL, PRIMARY KEY(`level`, `pack`, `puzzleIndex`))");
-                a.a_2.y(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `puzzle` (`level` INTEGER NOT NULL, `pack` INTEGER NOT NULL, `puzzleIndex` INTEGER NOT NULL, `numRows` INTEGER NOT NULL, `numCols` INTEGER NOT NULL, `lastPlayed` INTEGER, `timePlayed` INTEGER, `progress` INTEGER, `history` TEXT, `notes` TEXT, `values` TEXT, `fixedValuesMask` TEXT, `shades` TEXT, `fixedShadesMask` TEXT, `headers` TEXT, `partition` TEXT, `compartmentValues` TEXT, `betweenCellValues` TEXT, `active` INTEGER NOT NULL, PRIMARY KEY(`level`, `pack`, `puzzleIndex`))");
+                SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // The same rule applies as for billing: this literal must stay identical to the
                 // hash passed to super in the puzzle constructor.
-                a.a_2.y(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3f71561f1e8e800631c5c2dc8b2a42bc')");
+                SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3f71561f1e8e800631c5c2dc8b2a42bc')");
                 return;
             }
         }
@@ -92,12 +92,12 @@ public final class OpenHelperDelegate extends RoomOpenDelegate {
         switch (variant) {
             case 0: {
                 Intrinsics.checkNotNullParameter(connection, "connection");
-                a.a_2.y(connection, "DROP TABLE IF EXISTS `sku`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `sku`");
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(connection, "connection");
-                a.a_2.y(connection, "DROP TABLE IF EXISTS `puzzle`");
+                SQLite.execSQL(connection, "DROP TABLE IF EXISTS `puzzle`");
                 return;
             }
         }
@@ -126,12 +126,12 @@ public final class OpenHelperDelegate extends RoomOpenDelegate {
         switch (variant) {
             case 0: {
                 Intrinsics.checkNotNullParameter(connection, "connection");
-                ((BillingDatabase_Impl) database).internalInitInvalidationTracker(connection);
+                ((BillingDatabase_Impl) database).initInvalidationTracker(connection);
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(connection, "connection");
-                ((PuzzleDatabase_Impl) database).internalInitInvalidationTracker(connection);
+                ((PuzzleDatabase_Impl) database).initInvalidationTracker(connection);
                 return;
             }
         }
@@ -184,23 +184,23 @@ public final class OpenHelperDelegate extends RoomOpenDelegate {
                 Map columns = new LinkedHashMap();
                 // Every column in the billing CREATE TABLE needs an entry here with the same name,
                 // type and nullability, or validation fails.
-                columns.put("sku", new o_2(1, 1, "sku", "TEXT", null, true));
-                columns.put("title", new o_2(0, 1, "title", "TEXT", null, true));
-                columns.put("description", new o_2(0, 1, "description", "TEXT", null, true));
-                columns.put("price", new o_2(0, 1, "price", "TEXT", null, true));
-                columns.put("originalJsonSku", new o_2(0, 1, "originalJsonSku", "TEXT", null, true));
-                columns.put("orderId", new o_2(0, 1, "orderId", "TEXT", null, false));
-                columns.put("purchaseTime", new o_2(0, 1, "purchaseTime", "INTEGER", null, false));
-                columns.put("purchaseToken", new o_2(0, 1, "purchaseToken", "TEXT", null, false));
-                columns.put("originalJsonPurchase", new o_2(0, 1, "originalJsonPurchase", "TEXT", null, false));
-                columns.put("signature", new o_2(0, 1, "signature", "TEXT", null, false));
-                columns.put("pending", new o_2(0, 1, "pending", "INTEGER", null, false));
-                columns.put("acknowledged", new o_2(0, 1, "acknowledged", "INTEGER", null, false));
+                columns.put("sku", new TableInfo.Column("sku", "TEXT", true, 1, null, 1));
+                columns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                columns.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                columns.put("price", new TableInfo.Column("price", "TEXT", true, 0, null, 1));
+                columns.put("originalJsonSku", new TableInfo.Column("originalJsonSku", "TEXT", true, 0, null, 1));
+                columns.put("orderId", new TableInfo.Column("orderId", "TEXT", false, 0, null, 1));
+                columns.put("purchaseTime", new TableInfo.Column("purchaseTime", "INTEGER", false, 0, null, 1));
+                columns.put("purchaseToken", new TableInfo.Column("purchaseToken", "TEXT", false, 0, null, 1));
+                columns.put("originalJsonPurchase", new TableInfo.Column("originalJsonPurchase", "TEXT", false, 0, null, 1));
+                columns.put("signature", new TableInfo.Column("signature", "TEXT", false, 0, null, 1));
+                columns.put("pending", new TableInfo.Column("pending", "INTEGER", false, 0, null, 1));
+                columns.put("acknowledged", new TableInfo.Column("acknowledged", "INTEGER", false, 0, null, 1));
                 // These sets are empty because the schema declares no foreign keys or indices.
                 LinkedHashSet foreignKeys = new LinkedHashSet();
                 LinkedHashSet indices = new LinkedHashSet();
                 TableInfo expected = new TableInfo("sku", columns, foreignKeys, indices);
-                TableInfo actual = h3.a_2.S(connection, "sku");
+                TableInfo actual = TableInfo.read(connection, "sku");
                 return !expected.equals(actual)
                         ? new ValidationResult(false, "sku(com.cybetro.grid_puzzle.shared.data_repo.billing.db.ProductEntity).\n Expected:\n" + expected + "\n Found:\n" + actual)
                         : new ValidationResult(true, null);
@@ -210,29 +210,29 @@ public final class OpenHelperDelegate extends RoomOpenDelegate {
                 Map columns = new LinkedHashMap();
                 // Entries must track the puzzle CREATE TABLE exactly, including the three primary
                 // key columns level, pack and puzzleIndex.
-                columns.put("level", new o_2(1, 1, "level", "INTEGER", null, true));
-                columns.put("pack", new o_2(2, 1, "pack", "INTEGER", null, true));
-                columns.put("puzzleIndex", new o_2(3, 1, "puzzleIndex", "INTEGER", null, true));
-                columns.put("numRows", new o_2(0, 1, "numRows", "INTEGER", null, true));
-                columns.put("numCols", new o_2(0, 1, "numCols", "INTEGER", null, true));
-                columns.put("lastPlayed", new o_2(0, 1, "lastPlayed", "INTEGER", null, false));
-                columns.put("timePlayed", new o_2(0, 1, "timePlayed", "INTEGER", null, false));
-                columns.put("progress", new o_2(0, 1, "progress", "INTEGER", null, false));
-                columns.put("history", new o_2(0, 1, "history", "TEXT", null, false));
-                columns.put("notes", new o_2(0, 1, "notes", "TEXT", null, false));
-                columns.put("values", new o_2(0, 1, "values", "TEXT", null, false));
-                columns.put("fixedValuesMask", new o_2(0, 1, "fixedValuesMask", "TEXT", null, false));
-                columns.put("shades", new o_2(0, 1, "shades", "TEXT", null, false));
-                columns.put("fixedShadesMask", new o_2(0, 1, "fixedShadesMask", "TEXT", null, false));
-                columns.put("headers", new o_2(0, 1, "headers", "TEXT", null, false));
-                columns.put("partition", new o_2(0, 1, "partition", "TEXT", null, false));
-                columns.put("compartmentValues", new o_2(0, 1, "compartmentValues", "TEXT", null, false));
-                columns.put("betweenCellValues", new o_2(0, 1, "betweenCellValues", "TEXT", null, false));
-                columns.put("active", new o_2(0, 1, "active", "INTEGER", null, true));
+                columns.put("level", new TableInfo.Column("level", "INTEGER", true, 1, null, 1));
+                columns.put("pack", new TableInfo.Column("pack", "INTEGER", true, 2, null, 1));
+                columns.put("puzzleIndex", new TableInfo.Column("puzzleIndex", "INTEGER", true, 3, null, 1));
+                columns.put("numRows", new TableInfo.Column("numRows", "INTEGER", true, 0, null, 1));
+                columns.put("numCols", new TableInfo.Column("numCols", "INTEGER", true, 0, null, 1));
+                columns.put("lastPlayed", new TableInfo.Column("lastPlayed", "INTEGER", false, 0, null, 1));
+                columns.put("timePlayed", new TableInfo.Column("timePlayed", "INTEGER", false, 0, null, 1));
+                columns.put("progress", new TableInfo.Column("progress", "INTEGER", false, 0, null, 1));
+                columns.put("history", new TableInfo.Column("history", "TEXT", false, 0, null, 1));
+                columns.put("notes", new TableInfo.Column("notes", "TEXT", false, 0, null, 1));
+                columns.put("values", new TableInfo.Column("values", "TEXT", false, 0, null, 1));
+                columns.put("fixedValuesMask", new TableInfo.Column("fixedValuesMask", "TEXT", false, 0, null, 1));
+                columns.put("shades", new TableInfo.Column("shades", "TEXT", false, 0, null, 1));
+                columns.put("fixedShadesMask", new TableInfo.Column("fixedShadesMask", "TEXT", false, 0, null, 1));
+                columns.put("headers", new TableInfo.Column("headers", "TEXT", false, 0, null, 1));
+                columns.put("partition", new TableInfo.Column("partition", "TEXT", false, 0, null, 1));
+                columns.put("compartmentValues", new TableInfo.Column("compartmentValues", "TEXT", false, 0, null, 1));
+                columns.put("betweenCellValues", new TableInfo.Column("betweenCellValues", "TEXT", false, 0, null, 1));
+                columns.put("active", new TableInfo.Column("active", "INTEGER", true, 0, null, 1));
                 LinkedHashSet foreignKeys = new LinkedHashSet();
                 LinkedHashSet indices = new LinkedHashSet();
                 TableInfo expected = new TableInfo("puzzle", columns, foreignKeys, indices);
-                TableInfo actual = h3.a_2.S(connection, "puzzle");
+                TableInfo actual = TableInfo.read(connection, "puzzle");
                 return !expected.equals(actual)
                         ? new ValidationResult(false, "puzzle(com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleEntity).\n Expected:\n" + expected + "\n Found:\n" + actual)
                         : new ValidationResult(true, null);

@@ -8,9 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds a ProductEntity to the twelve INSERT placeholders, in the same column order as the INSERT
  * in SkuWriteFunction.
  */
-public final class SkuInsertAdapter extends h3.a_2 {
+public final class SkuInsertAdapter {
     public SkuInsertAdapter() {
-        super(0);
     }
 
     /**

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds a ProductEntity to the UPDATE in v: twelve SET values, then the key.
  */
-public final class SkuUpdateAdapter extends a.a_2 {
+public final class SkuUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
     @Override
-    public void f(SQLiteStatement statement, Object value) {
+    public void bind(SQLiteStatement statement, Object value) {
         // Any value that is not a ProductEntity throws ClassCastException here.
         this.bind(statement, (ProductEntity) value);
     }
@@ -96,7 +96,7 @@ public final class SkuUpdateAdapter extends a.a_2 {
     }
 
     @Override
-    public final String v() {
+    public final String createQuery() {
         // The 13 placeholders are the twelve columns in bind order plus the WHERE key. If no row
         // has this sku, no row changes.
         return "UPDATE OR ABORT `sku` SET `sku` = ?,`title` = ?,`description` = ?,`price` = ?,`originalJsonSku` = ?,`orderId` = ?,`purchaseTime` = ?,`purchaseToken` = ?,`originalJsonPurchase` = ?,`signature` = ?,`pending` = ?,`acknowledged` = ? WHERE `sku` = ?";

@@ -14,7 +14,7 @@ public final class SkuUpdateContinuation extends ContinuationImpl {
         super(completion);
     }
 
-    public r1.f_2 collector;
+    public kotlinx.coroutines.flow.FlowCollector collector;
     public SkuDao repo;
     public Object value;
     public int state;

@@ -31,7 +31,7 @@ public final class SkuWriteFunction implements Function1 {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(connection, "_connection");
-                repo.updateAdapter.I(connection, entity);
+                repo.updateAdapter.handle(connection, entity);
                 return Unit.INSTANCE;
             }
             default: {
@@ -52,10 +52,10 @@ public final class SkuWriteFunction implements Function1 {
                     } finally {
                         // On both paths the statement reaches y5.a_2.a exactly once, with the
                         // error on failure and null on success.
-                        y5.a_2.a(stmt, error);
+                        kotlin.jdk7.AutoCloseableKt.closeFinally(stmt, error);
                     }
                 }
-                y5.a_2.a(stmt, null);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(stmt, null);
                 return Unit.INSTANCE;
             }
         }

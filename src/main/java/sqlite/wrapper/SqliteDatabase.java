@@ -1,6 +1,6 @@
 package sqlite.wrapper;
 
-import sqlitedriver.SqliteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 
@@ -29,7 +29,7 @@ public interface SqliteDatabase extends Closeable {
 
     void execSql(String sql);
 
-    SqliteStatement compileStatement(String sql);
+    SupportSQLiteStatement compileStatement(String sql);
 
     void yieldIfContended();
 

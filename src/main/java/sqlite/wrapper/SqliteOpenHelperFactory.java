@@ -1,10 +1,10 @@
 package sqlite.wrapper;
 
-import db.OpenHelperConfig;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Builds an open helper from a configuration, so callers never depend on a concrete helper.
  */
 public interface SqliteOpenHelperFactory {
-    SqliteOpenHelper create(OpenHelperConfig config);
+    SqliteOpenHelper create(SupportSQLiteOpenHelper.Configuration config);
 }

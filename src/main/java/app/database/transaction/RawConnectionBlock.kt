@@ -1,7 +1,6 @@
 package app.database.transaction
 
 import androidx.room.TransactionScope
-import androidx.room.coroutines.RawConnectionAccessor
 import androidx.sqlite.SQLiteConnection
 
 /**
@@ -14,5 +13,5 @@ class RawConnectionBlock<R>(
      * The scope must also implement RawConnectionAccessor, or this cast throws ClassCastException.
      */
     suspend operator fun invoke(connection: TransactionScope<R>): R =
-        block.invoke((connection as RawConnectionAccessor).rawConnection)
+        block.invoke(RoomAccess.rawConnection(connection))
 }

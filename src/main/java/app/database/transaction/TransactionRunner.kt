@@ -2,16 +2,16 @@ package app.database.transaction
 
 import androidx.room.Transactor
 import androidx.room.Transactor.SQLiteTransactionType
-import androidx.room.coroutines.RawConnectionAccessor
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import androidx.sqlite.SQLiteConnection
-import app.db.AppDatabase
+import androidx.room.RoomDatabase
 
 /**
  * Runs [block] on a connection, inside a transaction when [useTransaction] is set.
  * When [immediate] is not set, the database is synced before and refreshed after the transaction.
  */
 class TransactionRunner<R>(
-    private val database: AppDatabase,
+    private val database: RoomDatabase,
     private val useTransaction: Boolean,
     private val immediate: Boolean,
     private val block: (SQLiteConnection) -> R,
@@ -22,7 +22,7 @@ class TransactionRunner<R>(
             // Only the outermost call does this step; a call already inside a transaction skips
             // it.
             if (!immediate && !receiver.inTransaction()) {
-                database.i().d()
+                suspendCoroutineUninterceptedOrReturn<Unit> { RoomAccess.sync(database.invalidationTracker, it) }
             }
             val result =
                 receiver.withTransaction(trxType,
@@ -30,13 +30,13 @@ class TransactionRunner<R>(
             // Checked again after the transaction ends, so nested calls leave this step to the
             // outermost one.
             if (!immediate && !receiver.inTransaction()) {
-                val tracker = database.i()
-                tracker.c.e(tracker.f, tracker.g)
+                val tracker = database.invalidationTracker
+                tracker.refreshAsync()
             }
             result
         } else {
             // With no transaction the block runs directly, and the receiver must implement
             // RawConnectionAccessor.
-            block((receiver as RawConnectionAccessor).rawConnection)
+            block(RoomAccess.rawConnection(receiver))
         }
 }

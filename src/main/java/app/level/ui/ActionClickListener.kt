@@ -1,16 +1,16 @@
 package app.level.ui
 
-import U3.h_2
-import U3.i
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import android.content.Intent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.billing.BillingManager
+import app.billing.BillingRepository as BillingManager
 import app.links.Links
-import app.model.Difficulty
+import model.Difficulty
 import app.puzzle.db.PuzzleSummary
 import data_repo.db.ProductEntity
-import app.store.StoreFragment
+import shop.ShopFragment as StoreFragment
 import app.tango.main.MainFragment
 import app.tango.main.MainFragmentListener
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
@@ -81,11 +81,11 @@ class ActionClickListener(
             }
 
             else -> {
-                val b: h_2 = target as i
+                val b: BaseTransientBottomBar<*> = target as Snackbar
                 val n = payload as View.OnClickListener
                 // The wrapped listener runs first, then b.a(1).
                 n.onClick(view)
-                b.a(1)
+                b.dismiss()
             }
         }
     }

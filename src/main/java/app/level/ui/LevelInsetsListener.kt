@@ -15,7 +15,6 @@ class LevelInsetsListener(private val activity: LevelActivity, private val varia
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat = when (variant) {
         0 -> {
-            val c = LevelActivity.Companion
             val i = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val margin = DisplayUnits.dpToPx(activity, 16f)
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {
@@ -26,7 +25,6 @@ class LevelInsetsListener(private val activity: LevelActivity, private val varia
             WindowInsetsCompat.CONSUMED
         }
         else -> {
-            val g = LevelActivity.Companion
             val r = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             val margin = DisplayUnits.dpToPx(activity, 12f)
             view.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -1,14 +1,14 @@
 package app.level.ui
 
 import app.db.UiRunnable
-import app.puzzle.PuzzleConverters
+import repository.PuzzleConverters
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import kotlinx.coroutines.CoroutineScope
 
 class LevelResultCoroutine(
     private val activity: LevelActivity,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val store = PuzzleConverters.getLoader()
         val difficulty = activity.viewModel.difficulty.ordinal
         // The result may be null; runOnUiThread runs it immediately when already on the UI thread.

@@ -1,6 +1,6 @@
 package app.level.ui
 
-import app.puzzle.PuzzleLoader
+import loader.PuzzleLoader
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
 import kotlinx.coroutines.CoroutineScope
 

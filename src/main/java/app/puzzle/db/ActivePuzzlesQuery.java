@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import converters.PuzzleConverters;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import model.Difficulty;
-import sql.Connection;
-import sql.Statement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import util.Preconditions;
 
 /**
  * Loads summaries of all active puzzles of one level. An empty list is returned when none match.
  */
-public final class ActivePuzzlesQuery implements UnaryFunction {
+public final class ActivePuzzlesQuery implements Function1 {
     public final int level;
 
     public ActivePuzzlesQuery(int level, PuzzleDatabase_Impl database) {
@@ -22,11 +22,11 @@ public final class ActivePuzzlesQuery implements UnaryFunction {
     }
 
     @Override
-    public final Object execute(final Object _connection) {
-        Connection _connection2 = (Connection) _connection;
+    public final Object invoke(final Object _connection) {
+        SQLiteConnection _connection2 = (SQLiteConnection) _connection;
         Preconditions.checkNotNull(_connection2, "_connection");
         final String _sql = "SELECT level, pack, puzzleIndex, numRows, numCols, lastPlayed, timePlayed, progress FROM puzzle WHERE level=? AND active=1";
-        Statement _stmt = _connection2.prepare(_sql);
+        SQLiteStatement _stmt = _connection2.prepare(_sql);
         try {
             int[] _argIndex = new int[]{1};
             _stmt.bindLong(_argIndex[0], this.level);

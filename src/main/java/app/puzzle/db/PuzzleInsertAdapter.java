@@ -2,25 +2,30 @@ package app.puzzle.db;
 
 import java.util.Date;
 
-import base.CornerSize;
+import androidx.room.EntityInsertAdapter;
 import converters.PuzzleConverters;
 import model.Difficulty;
-import sql.Statement;
+import androidx.sqlite.SQLiteStatement;
 import util.Preconditions;
 
 /**
  * Binds a GridSpec to 19 positional parameters. Their order, from level to active, must match the
  * column order of the statement used.
  */
-public final class PuzzleInsertAdapter extends CornerSize {
+public final class PuzzleInsertAdapter extends EntityInsertAdapter<Object> {
     public final PuzzleDatabase_Impl database;
 
     public PuzzleInsertAdapter(PuzzleDatabase_Impl database) {
-        super(0);
+        super();
         this.database = database;
     }
 
-    public final void bindEntity(final Statement statement, final Object entity) {
+    @Override
+    protected final String createQuery() {
+        return "INSERT OR REPLACE INTO `puzzle` (`level`,`pack`,`puzzleIndex`,`numRows`,`numCols`,`lastPlayed`,`timePlayed`,`progress`,`history`,`notes`,`values`,`fixedValuesMask`,`shades`,`fixedShadesMask`,`headers`,`partition`,`compartmentValues`,`betweenCellValues`,`active`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+    }
+
+    public final void bind(final SQLiteStatement statement, final Object entity) {
         final GridSpec entity2;
         final PuzzleInsertAdapter _this = this;
         entity2 = (GridSpec) entity;

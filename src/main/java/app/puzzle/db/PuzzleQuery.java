@@ -3,10 +3,10 @@ package app.puzzle.db;
 import java.util.Date;
 
 import converters.PuzzleConverters;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import model.Difficulty;
-import sql.Connection;
-import sql.Statement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import theme.ThemeAttributes;
 import util.Preconditions;
 
@@ -15,7 +15,7 @@ import util.Preconditions;
  * any other value counts puzzles in a pack range. In that last mode, level and puzzleIndex act as
  * pack bounds.
  */
-public final class PuzzleQuery implements UnaryFunction {
+public final class PuzzleQuery implements Function1 {
     public final int mode;
     public final int level;
     public final int puzzleIndex;
@@ -36,15 +36,15 @@ public final class PuzzleQuery implements UnaryFunction {
     }
 
     @Override
-    public final Object execute(final Object _connection) {
+    public final Object invoke(final Object _connection) {
         switch (mode) {
             case 0: {
-                Connection _connection2 = (Connection) _connection;
+                SQLiteConnection _connection2 = (SQLiteConnection) _connection;
                 Preconditions.checkNotNull(_connection2, "_connection");
                 // Yields the smallest active puzzleIndex above the given one at this level whose
                 // progress is null or below 100.
                 final String _sql = "SELECT puzzleIndex FROM puzzle WHERE level=? AND (progress IS NULL OR progress<100) AND puzzleIndex>? AND active=1 ORDER BY puzzleIndex ASC LIMIT 1";
-                Statement _stmt = _connection2.prepare(_sql);
+                SQLiteStatement _stmt = _connection2.prepare(_sql);
                 try {
                     int[] _argIndex = new int[]{1};
                     _stmt.bindLong(_argIndex[0], this.level);
@@ -63,10 +63,10 @@ public final class PuzzleQuery implements UnaryFunction {
                 }
             }
             case 1: {
-                Connection _connection1 = (Connection) _connection;
+                SQLiteConnection _connection1 = (SQLiteConnection) _connection;
                 Preconditions.checkNotNull(_connection1, "_connection");
                 final String _sql = "SELECT * FROM puzzle WHERE level=? AND puzzleIndex=? LIMIT 1";
-                Statement _stmt = _connection1.prepare(_sql);
+                SQLiteStatement _stmt = _connection1.prepare(_sql);
                 try {
                     int[] _argIndex = new int[]{1};
                     _stmt.bindLong(_argIndex[0], this.level);
@@ -224,12 +224,12 @@ public final class PuzzleQuery implements UnaryFunction {
                 }
             }
             default: {
-                Connection _connection3 = (Connection) _connection;
+                SQLiteConnection _connection3 = (SQLiteConnection) _connection;
                 Preconditions.checkNotNull(_connection3, "_connection");
                 // BETWEEN is inclusive, so "? - 1" makes the upper bound exclusive. With bounds 3
                 // and 6, packs 3, 4 and 5 are counted.
                 final String _sql2 = "SELECT COUNT(*) FROM puzzle WHERE pack BETWEEN ? AND (? - 1)";
-                Statement _stmt2 = _connection3.prepare(_sql2);
+                SQLiteStatement _stmt2 = _connection3.prepare(_sql2);
                 try {
                     int[] _argIndex2 = new int[]{1};
                     // The level field is the first pack bound here, and puzzleIndex the exclusive

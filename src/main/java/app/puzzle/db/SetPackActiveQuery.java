@@ -1,12 +1,12 @@
 package app.puzzle.db;
 
-import common.Done;
-import functions.UnaryFunction;
-import sql.Connection;
-import sql.Statement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import util.Preconditions;
 
-public final class SetPackActiveQuery implements UnaryFunction {
+public final class SetPackActiveQuery implements Function1 {
     public final boolean active;
     public final int packStart;
     public final int packEnd;
@@ -19,10 +19,10 @@ public final class SetPackActiveQuery implements UnaryFunction {
     }
 
     @Override
-    public final Object execute(final Object _connection) {
-        Statement _stmt;
+    public final Object invoke(final Object _connection) {
+        SQLiteStatement _stmt;
 
-        Connection _connection2 = (Connection) _connection;
+        SQLiteConnection _connection2 = (SQLiteConnection) _connection;
         Preconditions.checkNotNull(_connection2, "_connection");
         // Same half-open pack range as the count query: packStart 2 and packEnd 5 update packs 2,
         // 3 and 4. A packEnd at or below packStart matches nothing.
@@ -43,6 +43,6 @@ public final class SetPackActiveQuery implements UnaryFunction {
             _stmt.close();
         }
         // Returns Done.INSTANCE however many rows changed, including none.
-        return Done.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

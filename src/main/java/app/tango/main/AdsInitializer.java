@@ -11,53 +11,53 @@ import adsutil.AdsLog;
 
 import android.os.RemoteException;
 
-import checks.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import com.google.android.gms.internal.ads.D8;
 import com.google.android.gms.internal.ads.e8;
 import com.google.android.gms.internal.ads.gb;
 
-import continuations.Resumable;
+import kotlin.coroutines.Continuation;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
-import helpers.Helpers;
+import kotlin.ResultKt;
 
-import scopes.Scope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that starts the ads SDK at most once and then applies the activity's app volume.
  */
-public final class AdsInitializer extends SuspendBlock implements BinaryFunction {
+public final class AdsInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public AdsInitializer(MainActivity activity, Resumable continuation) {
+    public AdsInitializer(MainActivity activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        AdsInitializer initializer = (AdsInitializer) create((Scope) obj, (Resumable) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        AdsInitializer initializer = (AdsInitializer) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         initializer.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new AdsInitializer(this.activity, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value carries a failure.
-        Helpers.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         MainActivity activity = this.activity;
         AdStatusLogger onInitializationCompleteListener = new AdStatusLogger();
@@ -119,10 +119,10 @@ public final class AdsInitializer extends SuspendBlock implements BinaryFunction
         AdsSettingManager manager = AdsSettingManager.getInstance();
         manager.getClass();
         // Accepts 0 to 1 inclusive. NaN is rejected because NaN <= 1 is false.
-        Checks.checkArgument("The app volume must be a value between 0 and 1 inclusive.", !(f < 0.0f) && f <= 1.0f);
+        Preconditions.checkArgument(!(f < 0.0f) && f <= 1.0f, "The app volume must be a value between 0 and 1 inclusive.");
         synchronized (manager.managerLock) {
             // Throws if no manager exists yet.
-            Checks.checkState("MobileAds.initialize() must be called prior to setting the app volume.", manager.manager != null);
+            Preconditions.checkState(manager.manager != null, "MobileAds.initialize() must be called prior to setting the app volume.");
             try {
                 manager.manager.setAppVolume(f);
             } catch (RemoteException e2) {
@@ -130,6 +130,6 @@ public final class AdsInitializer extends SuspendBlock implements BinaryFunction
                 AdsLog.error("Unable to set app volume.", e2);
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,29 +2,24 @@ package app.tango.main;
 
 import callbacks.MultiCallback;
 
-import common.FontConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 
 import android.content.Context;
 
 import com.google.ads.mediation.mintegral.MintegralMediationAdapter;
 import com.mbridge.msdk.MBridgeSDK;
 
-import emoji.EmojiFontSetup;
+import androidx.emoji2.text.EmojiCompat;
 
-import fontload.FontLoader;
-import fontload.FontLoaderImpl;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import fontload.LoaderCallback;
-
-import helpers.Helpers;
 
 import mediation.InitCallback;
 
-import puzzle.Difficulty;
+import model.Difficulty;
 
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
-
-import theme.ThemeAttributes;
 
 /**
  * Runnable in which first, second and third mean different things per kind; the casts in run must
@@ -83,24 +78,21 @@ public final class DeferredTask implements Runnable {
 
 
             case 1 -> {
-                EmojiFontSetup fontRequestEmojiCompatConfig = (EmojiFontSetup) this.first;
-                ThemeAttributes layoutDb = (ThemeAttributes) this.second;
+                Context context = (Context) this.first;
+                EmojiCompat.MetadataRepoLoaderCallback layoutDb = (EmojiCompat.MetadataRepoLoaderCallback) this.second;
                 ThreadPoolExecutor executorService = (ThreadPoolExecutor) this.third;
                 // Any failure, including a missing font provider, is reported to layoutDb and
                 // shuts the executor down.
                 try {
-                    FontConfig fontConfig = Helpers.findFontConfig(fontRequestEmojiCompatConfig.context);
+                    FontRequestEmojiCompatConfig fontConfig = DefaultEmojiCompatConfig.create(context);
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    FontLoaderImpl loader = (FontLoaderImpl) fontConfig.loader;
                     // The loader's executor is replaced under its lock before loading starts.
-                    synchronized (loader.lock) {
-                        loader.executor = executorService;
-                    }
-                    ((FontLoader) fontConfig.loader).load(new LoaderCallback(layoutDb, executorService));
+                    fontConfig.setLoadingExecutor(executorService);
+                    EmojiCompat.init(fontConfig.registerInitCallback(new LoaderCallback(layoutDb, executorService)));
                 } catch (Throwable t) {
-                    layoutDb.fail(t);
+                    layoutDb.onFailed(t);
                     executorService.shutdown();
                 }
             }

@@ -1,26 +1,26 @@
 package app.tango.main;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.Observer;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import runtime.FunctionHolder;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Observer wrapping a single function. kind never changes behavior: every branch invokes, returns
  * or compares the same function.
  */
-public final class FunctionObserver implements D_2, FunctionHolder {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     public final int kind;
-    public final UnaryFunction function;
+    public final Function1 function;
 
-    public FunctionObserver(int kind, UnaryFunction function) {
+    public FunctionObserver(int kind, Function1 function) {
         this.kind = kind;
         this.function = function;
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         switch (kind) {
             case 0 -> {
                 function.invoke(obj);
@@ -38,7 +38,7 @@ public final class FunctionObserver implements D_2, FunctionHolder {
     }
 
     @Override
-    public final UnaryFunction getFunction() {
+    public final Function1 getFunctionDelegate() {
         return switch (kind) {
             case 0 -> function;
             case 1 -> function;
@@ -56,8 +56,8 @@ public final class FunctionObserver implements D_2, FunctionHolder {
         return switch (kind) {
             case 0 -> {
                 boolean z = false;
-                if ((obj instanceof D_2) && (obj instanceof FunctionHolder)) {
-                    UnaryFunction other = ((FunctionHolder) obj).getFunction();
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    Object other = ((FunctionAdapter) obj).getFunctionDelegate();
 
                     yield function.equals(other);
 
@@ -67,8 +67,8 @@ public final class FunctionObserver implements D_2, FunctionHolder {
 
             case 1 -> {
                 boolean z = false;
-                if ((obj instanceof D_2) && (obj instanceof FunctionHolder)) {
-                    UnaryFunction other = ((FunctionHolder) obj).getFunction();
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    Object other = ((FunctionAdapter) obj).getFunctionDelegate();
 
                     yield function.equals(other);
                 }
@@ -76,8 +76,8 @@ public final class FunctionObserver implements D_2, FunctionHolder {
             }
             case 2 -> {
                 boolean z = false;
-                if ((obj instanceof D_2) && (obj instanceof FunctionHolder)) {
-                    UnaryFunction other = ((FunctionHolder) obj).getFunction();
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    Object other = ((FunctionAdapter) obj).getFunctionDelegate();
 
                     yield function.equals(other);
                 }
@@ -86,8 +86,8 @@ public final class FunctionObserver implements D_2, FunctionHolder {
 
             default -> {
                 boolean z = false;
-                if ((obj instanceof D_2) && (obj instanceof FunctionHolder)) {
-                    UnaryFunction other = ((FunctionHolder) obj).getFunction();
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    Object other = ((FunctionAdapter) obj).getFunctionDelegate();
 
                     yield function.equals(other);
                 }

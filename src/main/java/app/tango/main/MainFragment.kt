@@ -221,6 +221,7 @@ class MainFragment: Fragment() {
       // When no difficulty has a puzzle in progress, MILD is only a placeholder, because a null
       // puzzle makes showContinueButton hide the button.
       showContinueButton(inProgress?.key ?: Difficulty.MILD, inProgress?.value)
+      adapter.puzzles = viewModel.recentPuzzles
 
       adapter.notifyDataSetChanged()
     }

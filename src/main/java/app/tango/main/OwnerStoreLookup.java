@@ -1,19 +1,19 @@
 package app.tango.main;
 
-import activity.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.ViewModelStore;
 
-import functions.NullaryFunction;
+import kotlin.jvm.functions.Function0;
 
-import runtime.LambdaBase;
-import runtime.Preconditions;
+import kotlin.jvm.internal.Lambda;
+import util.Preconditions;
 
 /**
  * Lookup against the fragment's host activity: kind 0 yields its ViewModel store, and any other
  * kind its default factory.
  */
-public final class OwnerStoreLookup extends LambdaBase implements NullaryFunction {
+public final class OwnerStoreLookup extends Lambda implements Function0 {
 
     public final int kind;
 
@@ -33,18 +33,18 @@ public final class OwnerStoreLookup extends LambdaBase implements NullaryFunctio
 
                 // Scoping to the activity lets fragments sharing that activity receive the same
                 // ViewModel instances.
-                HostActivity activity = fragment.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 Preconditions.checkValueNotNull(activity, "requireActivity()");
-                Z_2 viewModelStore = activity.getViewModelStore();
+                ViewModelStore viewModelStore = activity.getViewModelStore();
                 Preconditions.checkValueNotNull(viewModelStore, "requireActivity().viewModelStore");
                 yield viewModelStore;
             }
 
 
             default -> {
-                HostActivity activity = this.fragment.requireActivity();
+                FragmentActivity activity = this.fragment.requireActivity();
                 Preconditions.checkValueNotNull(activity, "requireActivity()");
-                yield activity.getDefaultViewModelFactory();
+                yield activity.getDefaultViewModelProviderFactory();
             }
         };
     }

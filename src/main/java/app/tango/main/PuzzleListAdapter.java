@@ -1,7 +1,6 @@
 package app.tango.main;
 
-import common.RecyclerAdapter;
-import common.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import listeners.ItemSelectListener;
 
-import lists.EmptyItems;
+import java.util.Collections;
 
 import app.puzzle.db.PuzzleSummary;
 
@@ -19,9 +18,9 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
 
-import theme.ThemeAttributes;
+import util.ElapsedTimeKt;
 
-import runtime.Preconditions;
+import util.Preconditions;
 
 import app.level.ui.ActionClickListener;
 
@@ -29,7 +28,7 @@ import app.level.ui.ActionClickListener;
  * Lists puzzle summaries. It shows nothing until the view model has content, and a single
  * placeholder row when the list is empty.
  */
-public final class PuzzleListAdapter extends RecyclerAdapter {
+public final class PuzzleListAdapter extends RecyclerView.Adapter {
 
     public final PuzzleListViewModel viewModel;
     public List puzzles;
@@ -65,7 +64,7 @@ public final class PuzzleListAdapter extends RecyclerAdapter {
         this.emptyText = charSequence;
         // Starts empty, so once content is flagged but before data arrives only the placeholder
         // shows.
-        this.puzzles = EmptyItems.INSTANCE;
+        this.puzzles = Collections.emptyList();
     }
 
     @Override
@@ -89,7 +88,7 @@ public final class PuzzleListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(RecyclerHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
 
         PuzzleViewHolder holder = (PuzzleViewHolder) viewHolder;
@@ -139,7 +138,7 @@ public final class PuzzleListAdapter extends RecyclerAdapter {
                 if (elapsedTimeMillis != null) {
                     long j = elapsedTimeMillis.longValue();
                     if (adapter.showElapsedTime) {
-                        elapsedTime = ThemeAttributes.formatElapsed(j);
+                        elapsedTime = ElapsedTimeKt.formatElapsedTime(j).toString();
                     }
                 }
             }
@@ -159,7 +158,7 @@ public final class PuzzleListAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final RecyclerHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Preconditions.checkParameterNotNull(viewGroup, "parent");
         // attachToRoot is false because the list attaches the row itself, while the parent still
         // supplies layout params.

@@ -1,9 +1,10 @@
 package app.tango.main;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModel;
 
 import app.db.PuzzleDaoQuery;
-import db.QueryLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Transformations;
 
 import app.puzzle.db.PuzzleDatabase2;
 
@@ -14,10 +15,11 @@ import repository.PuzzleConverters;
 /**
  * Holds two live queries that re-run whenever the puzzle table is invalidated.
  */
-public final class PuzzleListViewModel extends V_2 {
+public final class PuzzleListViewModel extends ViewModel {
 
-    public final QueryLiveData completedPuzzles;
-    public final QueryLiveData inProgressPuzzles;
+    public final LiveData<java.util.Map<model.Difficulty, Integer>> completedPuzzles;
+    public final LiveData<java.util.Map<model.Difficulty, Integer>> inProgressPuzzles;
+    public java.util.List recentPuzzles = java.util.Collections.emptyList();
 
     /**
      * While this is false the adapter reports zero rows.
@@ -35,11 +37,11 @@ public final class PuzzleListViewModel extends V_2 {
 
         PuzzleDatabase2 puzzleDao = puzzlesDatabase.puzzleDao();
         // Both queries watch only the puzzle table, so writes to other tables never refresh them.
-        this.completedPuzzles = puzzleDao.database.getInvalidationTracker().createLiveData(
-                new String[]{"puzzle"}, new PuzzleDaoQuery(14, puzzleDao));
+        this.completedPuzzles = Transformations.map(puzzleDao.database.getInvalidationTracker().createLiveData(
+                new String[]{"puzzle"}, false, new PuzzleDaoQuery(14, puzzleDao)), MainLists::finishedPerDifficulty);
 
         PuzzleDatabase2 puzzleDao2 = puzzlesDatabase.puzzleDao();
-        this.inProgressPuzzles = puzzleDao2.database.getInvalidationTracker().createLiveData(
-                new String[]{"puzzle"}, new PuzzleDaoQuery(11, puzzleDao2));
+        this.inProgressPuzzles = Transformations.map(puzzleDao2.database.getInvalidationTracker().createLiveData(
+                new String[]{"puzzle"}, false, new PuzzleDaoQuery(11, puzzleDao2)), recent -> MainLists.unfinishedPerDifficulty(this, recent));
     }
 }

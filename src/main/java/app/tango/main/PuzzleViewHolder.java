@@ -1,13 +1,13 @@
 package app.tango.main;
 
-import common.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
 /**
  * Keeps its adapter so binding reads that adapter's list and flags.
  */
-public final class PuzzleViewHolder extends RecyclerHolder {
+public final class PuzzleViewHolder extends RecyclerView.ViewHolder {
     public final PuzzleListAdapter adapter;
     public final View itemView;
 

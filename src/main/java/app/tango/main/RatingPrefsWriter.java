@@ -2,15 +2,15 @@ package app.tango.main;
 
 import android.content.SharedPreferences;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Success listener that persists the ask count and next threshold; its input is ignored and it
  * always returns Unit.
  */
-public final class RatingPrefsWriter implements UnaryFunction {
+public final class RatingPrefsWriter implements Function1<Object, Object> {
     public final SharedPreferences prefs;
     public final int askCount;
     public final int threshold;
@@ -34,6 +34,6 @@ public final class RatingPrefsWriter implements UnaryFunction {
         editor2.putInt("next_rating_threshold", threshold);
         editor2.apply();
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,6 @@
 package com.cybetro.grid_puzzle.tango;
 
-import level.Difficulty;
-
-import session.GameSession;
+import model.Difficulty;
 
 import app.base.MenuActivity;
 
@@ -14,32 +12,28 @@ import services.AppServices;
 
 import client.ClientBuilder;
 
-import theme.NightModeDelegate;
-import theme.NightModeDelegateImpl;
+import kotlin.Pair;
 
-import collection.DelegateSet;
-import collection.DelegateSetIterator;
+import kotlin.collections.MapsKt;
 
-import geometry.Offset;
+import kotlin.enums.EnumEntries;
 
-import collections.MapUtils;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
-import enums.EntryList;
-
-import util.Utils;
-
-import preference.PreferenceHelper;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.preference.PreferenceManager;
 
 import billingclient.AlternativeBillingClient;
 import billingclient.PlayBillingClient;
 
-import iteration.EntryIterator;
+import java.util.Iterator;
 
 import parser.PuzzleParser;
 
 import loader.PuzzleLoader;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 import app.billing.BillingRepository;
 
@@ -53,7 +47,6 @@ import android.util.Log;
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
@@ -85,7 +78,7 @@ public final class TangoApp extends Application {
    public final int totalPuzzles;
 
    public TangoApp() {
-      int levelCount = Difficulty.entries.getSize();
+      int levelCount = Difficulty.entries.size();
       this.totalPuzzles = 1000;
       // With the four difficulty levels mapped below this is 4 * 200 = 800.
       this.cacheSize = levelCount * 200;
@@ -104,14 +97,14 @@ public final class TangoApp extends Application {
       Difficulty mild = Difficulty.MILD;
       // Each level maps to ten raw resources, one per puzzle file index 0..9. onCreate fails
       // unless every level has exactly puzzlesPerLevel entries.
-      Offset mildIds = new Offset(mild, new int[]{2131886084, 2131886085, 2131886086, 2131886087, 2131886088, 2131886089, 2131886090, 2131886091, 2131886092, 2131886093});
+      Pair mildIds = new Pair(mild, new int[]{2131886084, 2131886085, 2131886086, 2131886087, 2131886088, 2131886089, 2131886090, 2131886091, 2131886092, 2131886093});
       Difficulty difficult = Difficulty.DIFFICULT;
-      Offset difficultIds = new Offset(difficult, new int[]{2131886094, 2131886095, 2131886096, 2131886097, 2131886098, 2131886099, 2131886100, 2131886101, 2131886102, 2131886103});
+      Pair difficultIds = new Pair(difficult, new int[]{2131886094, 2131886095, 2131886096, 2131886097, 2131886098, 2131886099, 2131886100, 2131886101, 2131886102, 2131886103});
       Difficulty level = Difficulty.FIENDISH;
-      Offset fiendishIds = new Offset(level, new int[]{2131886104, 2131886105, 2131886106, 2131886107, 2131886108, 2131886109, 2131886110, 2131886111, 2131886112, 2131886113});
+      Pair fiendishIds = new Pair(level, new int[]{2131886104, 2131886105, 2131886106, 2131886107, 2131886108, 2131886109, 2131886110, 2131886111, 2131886112, 2131886113});
       level = Difficulty.SUPER_FIENDISH;
-      Offset superFiendishIds = new Offset(level, new int[]{2131886114, 2131886115, 2131886116, 2131886117, 2131886118, 2131886119, 2131886120, 2131886121, 2131886122, 2131886123});
-      this.puzzleIdsByLevel = MapUtils.mapOf(new Offset[]{mildIds, difficultIds, fiendishIds, superFiendishIds});
+      Pair superFiendishIds = new Pair(level, new int[]{2131886114, 2131886115, 2131886116, 2131886117, 2131886118, 2131886119, 2131886120, 2131886121, 2131886122, 2131886123});
+      this.puzzleIdsByLevel = MapsKt.mapOf(new Pair[]{mildIds, difficultIds, fiendishIds, superFiendishIds});
    }
 
    /**
@@ -145,7 +138,6 @@ public final class TangoApp extends Application {
          nightMode = -1;
       }
 
-      Object executor = NightModeDelegate.serialExecutor;
       // All values chosen above are in the accepted range -1..3, so this early return is never
       // taken from here.
       if(nightMode != -1 && nightMode != 0 && nightMode != 1 && nightMode != 2 && nightMode != 3) {
@@ -155,19 +147,7 @@ public final class TangoApp extends Application {
 
       // Running delegates are re-applied only when the mode actually changes. Iterating under the
       // lock keeps the set stable, and cleared weak references are skipped.
-      if(NightModeDelegate.defaultNightMode != nightMode) {
-         NightModeDelegate.defaultNightMode = nightMode;
-         synchronized(NightModeDelegate.delegatesLock) {
-            DelegateSet delegates = NightModeDelegate.activeDelegates;
-            DelegateSetIterator iterator = new DelegateSetIterator(delegates);
-            while(iterator.hasNext()) {
-               NightModeDelegate delegate = (NightModeDelegate)((WeakReference)iterator.next()).get();
-               if(delegate != null) {
-                  ((NightModeDelegateImpl)delegate).applyNightMode(true, true);
-               }
-            }
-         }
-      }
+      AppCompatDelegate.setDefaultNightMode(nightMode);
    }
 
    /**
@@ -178,7 +158,7 @@ public final class TangoApp extends Application {
       String[] names = new String[this.expansionCount];
 
       for(int index = 0; index < names.length; ++index) {
-         String number = GameSession.padNumber(2, String.valueOf(index));
+         String number = StringsKt.padStart(String.valueOf(index), 2, '0');
          names[index] = this.idPrefix + "." + this.gameName + "." + this.expansionSuffix + "." + number;
       }
 
@@ -199,7 +179,7 @@ public final class TangoApp extends Application {
          // files per level, packIndex must be 0..4, or ids[index] throws.
          int start = packIndex * size;
          int end = size + start;
-         EntryIterator levels = new EntryIterator(1, Difficulty.entries);
+         Iterator levels = Difficulty.entries.iterator();
 
          while(levels.hasNext()) {
             Difficulty level = (Difficulty)levels.next();
@@ -226,7 +206,7 @@ public final class TangoApp extends Application {
                      int offset = this.puzzleStep * index;
                      parsed = new PuzzleParser(level, index, offset).parse(gzipStream);
                   } catch (Throwable error) {
-                     Utils.closeFinally(gzipStream, error);
+                     CloseableKt.closeFinally(gzipStream, error);
                      throw error;
                   }
                   // The gzip stream is closed first and the raw stream second, on both normal and
@@ -236,11 +216,11 @@ public final class TangoApp extends Application {
                   try {
                      throw error;
                   } finally {
-                     Utils.closeFinally(rawStream, error);
+                     CloseableKt.closeFinally(rawStream, error);
                   }
                }
 
-               Utils.closeFinally(rawStream, null);
+               CloseableKt.closeFinally(rawStream, null);
                // Results are ordered by level, then by file index.
                puzzles.addAll(parsed);
             }
@@ -256,17 +236,9 @@ public final class TangoApp extends Application {
    @Override
    public final void onCreate() {
       super.onCreate();
-      String preferencesName = PreferenceHelper.getDefaultName(this);
       // A separate preferences file records that defaults were loaded. Because the flag is written
       // after loadDefaults, an interrupted load runs again on the next start.
-      SharedPreferences defaultsFlag = this.getSharedPreferences("_has_set_default_values", 0);
-      if(!defaultsFlag.getBoolean("_has_set_default_values", false)) {
-         PreferenceHelper helper = new PreferenceHelper(this);
-         helper.preferencesName = preferencesName;
-         helper.sharedPreferences = null;
-         helper.loadDefaults(this);
-         defaultsFlag.edit().putBoolean("_has_set_default_values", true).apply();
-      }
+      PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
       PuzzleLoader.instance.init(this);
       BillingRepository repository = BillingRepository.Companion.getInstance((Application)this);
@@ -304,11 +276,11 @@ public final class TangoApp extends Application {
             repository.billingClient = client;
             repository.ensureConnected();
             AppServices.instance.init(this);
-            SharedPreferences preferences = this.getSharedPreferences(PreferenceHelper.getDefaultName(this), 0);
+            SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
             // When no preference is stored, the app follows the system setting.
             applyDarkMode(preferences.getString("dark_mode", "followSystem"));
-            EntryList entries = Difficulty.entries;
-            EntryIterator levels = new EntryIterator(1, entries);
+            EnumEntries entries = Difficulty.entries;
+            Iterator levels = entries.iterator();
 
             // every level must provide exactly puzzlesPerLevel resources
             while(levels.hasNext()) {

@@ -6,7 +6,7 @@ import about.OverlayView;
 import app.about.AboutFragment;
 import app.about.CallbackDispatcher;
 
-import R.G_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -18,11 +18,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.cybetro.grid_puzzle.shared.R;
 import com.google.android.material.appbar.MaterialToolbar;
 
-import q4.u0_2;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.AboutBinding;
 
-import h3.a_2;
+import androidx.appcompat.app.ActionBar;
 
 // ACTIVITY CLASS --------------------------------------------------------------------------------------------------------
 
@@ -49,13 +49,13 @@ public final class AboutActivity extends BaseActivity {
         final View view = this.getLayoutInflater().inflate(2131558428, null, false);
 
         // Look up the required views
-        final FrameLayout fragmentContainer = (FrameLayout) u0_2.o(view, R.id.about_fragment_container_view);
+        final FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.about_fragment_container_view);
         // Fail fast, naming the missing resource, so a layout without this container is caught at
         // once.
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.about_fragment_container_view));
         }
-        final MaterialToolbar toolbar = (MaterialToolbar) u0_2.o(view, 2131361813);
+        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131361813);
         // The toolbar is required too, since it becomes the support action bar below.
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131361813));
@@ -77,22 +77,22 @@ public final class AboutActivity extends BaseActivity {
         // Set the action bar
         this.setSupportActionBar(this.binding.toolbar);
 
-        final a_2 actionBar = this.getSupportActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         // The support action bar can be null, so it is configured only when present.
         if (actionBar != null) {
-            actionBar.X(true);
-            actionBar.Y();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.show();
         }
 
         // Apply window insets to the fragment container
-        G_2.u(this.binding.fragmentContainer, new CallbackDispatcher(0));
+        ViewCompat.setOnApplyWindowInsetsListener(this.binding.fragmentContainer, new CallbackDispatcher(0));
 
         // Include the fragment
         final var fm = this.getSupportFragmentManager();
         // This runs on every onCreate, so each creation commits its own transaction into the
         // container.
-        final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.h(new AboutFragment(), R.id.about_fragment_container_view);
-        ft.d(false);
+        final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.about_fragment_container_view, new AboutFragment());
+        ft.commit();
     }
 }

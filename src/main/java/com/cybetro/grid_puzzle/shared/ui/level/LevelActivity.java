@@ -4,8 +4,8 @@ import app.base.MenuActivity;
 
 import about.OverlayView;
 
-import G5.H_2;
-import G5.z_2;
+import kotlinx.coroutines.*;
+import kotlin.jvm.functions.Function2;
 
 import level.LevelContract;
 import level.LevelViewModel;
@@ -16,7 +16,7 @@ import app.level.ui.LevelResultCoroutine;
 
 import contracts.ScreenContract;
 
-import R.G_2;
+import androidx.core.view.ViewCompat;
 
 import model.Difficulty;
 
@@ -24,7 +24,7 @@ import actions.ButtonClickListener;
 
 import bindings.LayoutBinding;
 
-import h3.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import android.content.Intent;
 import android.os.Build;
@@ -42,11 +42,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
-import k1.g_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import o0.b_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import q4.u0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one difficulty level: hosts LevelFragment, titles the toolbar from the difficulty, and
@@ -71,21 +71,21 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
         final View view = inflater.inflate(2131558466, null, false);
 
         // Look up the required views
-        final MaterialButton button = (MaterialButton) u0_2.o(view, 2131362055);
+        final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131362055);
         if (button == null) {
             // Each required view is checked, and the exception names the missing resource, so
             // layout mismatches surface immediately.
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362055));
         }
-        final FrameLayout fragmentContainer = (FrameLayout) u0_2.o(view, R.id.level_fragment_container_view);
+        final FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.level_fragment_container_view);
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.level_fragment_container_view));
         }
-        final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) u0_2.o(view, 2131362137);
+        final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, 2131362137);
         if (fab == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362137));
         }
-        final MaterialToolbar toolbar = (MaterialToolbar) u0_2.o(view, 2131362138);
+        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362138);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362138));
         }
@@ -101,10 +101,10 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
         this.setContentView((CoordinatorLayout) this.binding.root);
         this.setSupportActionBar((MaterialToolbar) this.binding.toolbar);
 
-        final a_2 actionBar = this.getSupportActionBar();
+        final ActionBar actionBar = this.getSupportActionBar();
         // The support action bar may be null, so it is touched only when present.
         if (actionBar != null) {
-            actionBar.X(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Get the level type
@@ -118,12 +118,12 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
 
         // Get the {@link LevelViewModel} associated with this {@link LevelActivity} using the factory
         final ViewModelStore store = this.getViewModelStore();
-        final b_2 extras = this.getDefaultViewModelCreationExtras();
+        final CreationExtras extras = this.getDefaultViewModelCreationExtras();
         // The factory carries the difficulty read from the intent; an absent extra falls back to
         // entry 0, and an index beyond entries throws.
-        final g_2 provider = new g_2(store, factory, extras);
-        final w5.d_2 canonicalName = w5.o_2.a(LevelViewModel.class);
-        final String qualifiedName = canonicalName.b();
+        final ViewModelProvider provider = new ViewModelProvider(store, factory, extras);
+        final kotlin.reflect.KClass canonicalName = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LevelViewModel.class);
+        final String qualifiedName = canonicalName.getQualifiedName();
         // Local and anonymous classes have no qualified name, so no stable key could be built for
         // them.
         if (qualifiedName == null) {
@@ -131,26 +131,26 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
         }
         // Matching the default key lets the same ViewModel come back from the store after
         // recreation.
-        this.viewModel = (LevelViewModel) provider.s(canonicalName, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName);
+        this.viewModel = (LevelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, LevelViewModel.class);
 
         // Set the title for the toolbar
-        final a_2 actionBar1 = this.getSupportActionBar();
+        final ActionBar actionBar1 = this.getSupportActionBar();
         // The title is set only when an action bar exists; otherwise the difficulty is still used
         // by the factory.
         if (actionBar1 != null) {
             final var level = this.getResources().getString(difficulty.titleRes);
-            actionBar1.a0(level);
+            actionBar1.setTitle(level);
         }
 
         // Insert the level fragment
         final LevelFragment fragment = new LevelFragment();
         final FragmentManager fm = this.getSupportFragmentManager();
 
-        final androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        final androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 
         // The fragment goes into the container that was checked for above.
-        ft.h(fragment, R.id.level_fragment_container_view);
-        ft.d(false);
+        ft.replace(R.id.level_fragment_container_view, fragment);
+        ft.commit();
 
         // Insets listeners
         final LevelInsetsListener insetsListener = new LevelInsetsListener(this, 0);
@@ -158,8 +158,8 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
         final LevelInsetsListener secondaryInsetsListener = new LevelInsetsListener(this, 1);
 
         // The floating button and the other button each get their own insets listener.
-        G_2.u((ExtendedFloatingActionButton) this.binding.fab, insetsListener);
-        G_2.u((MaterialButton) this.binding.button, secondaryInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((ExtendedFloatingActionButton) this.binding.fab, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener((MaterialButton) this.binding.button, secondaryInsetsListener);
 
         // Other button listeners
         ((MaterialButton) this.binding.button).setOnClickListener(new ButtonClickListener(1, this));
@@ -196,7 +196,7 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
         ((ExtendedFloatingActionButton) this.binding.fab).setOnClickListener(null);
 
         // Launch the result coroutine in a new scope
-        z_2.m(z_2.b(u0_2.G(z_2.c(), H_2.b)), null, new LevelResultCoroutine(this, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO())), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) new LevelResultCoroutine(this));
     }
 
 

@@ -1,6 +1,9 @@
 package com.cybetro.grid_puzzle.shared.ui.main
 
+import android.content.Intent
 import android.os.Build
+import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
+import model.Difficulty
 import android.os.Bundle
 import android.util.Log
 import androidx.fragment.app.commit
@@ -25,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tango.main.MainFragment
-import main.MainHost
+import app.tango.main.MainFragmentListener as MainHost
 import app.tango.main.ReviewFlowCallback
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -52,14 +55,14 @@ class MainActivity : MenuActivity(), MainHost {
 
     private lateinit var binding: ActivityMainBinding
 
-    private lateinit var reviewManager: ReviewManager
+    lateinit var reviewManager: ReviewManager
     private val crashlyticsHelper: BillingRepository = BillingRepository.getInstance()
     /**
      * initializeAds is reached from both the previous-session check and the consent callback. This
      * flag makes only the first of those calls proceed.
      */
     private val adsInitialized = AtomicBoolean(false)
-    private val threshold: Float = 0.2f
+    @JvmField val appVolume: Float = 0.2f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +76,7 @@ class MainActivity : MenuActivity(), MainHost {
 
         supportActionBar?.let { actionBar ->
             val app = application as TangoApp
-            actionBar.title = app.getAppName(this)
+            actionBar.title = TangoApp.getAppName(this)
         }
 
         val ctx = this
@@ -140,6 +143,14 @@ class MainActivity : MenuActivity(), MainHost {
         super.onResume()
         // Product details are queried again on every resume.
         crashlyticsHelper.queryProductDetails(false)
+    }
+
+    override fun onNewPuzzle(difficulty: Difficulty) {
+        startActivity(Intent(this, LevelActivity::class.java).putExtra("difficulty_level", difficulty.ordinal))
+    }
+
+    override fun onOpenPuzzle(difficulty: Difficulty, puzzleIndex: Int?) {
+        startActivity(TangoApp.createIntent(this, difficulty, puzzleIndex ?: 0))
     }
 
     /**

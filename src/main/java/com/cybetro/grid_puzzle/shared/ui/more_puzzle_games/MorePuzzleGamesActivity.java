@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import appbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import views.ViewHelper;
+import androidx.viewbinding.ViewBindings;
 
 public final class MorePuzzleGamesActivity extends BaseActivity {
 	@Override
@@ -28,8 +28,8 @@ public final class MorePuzzleGamesActivity extends BaseActivity {
 		int missingId = 2131362380;
 		// The layout must contain both the fragment container and the toolbar. missingId tracks
 		// which lookup failed, so the exception names that view.
-		if ((FrameLayout) ViewHelper.findChildViewById(view, 2131362380) != null) {
-			MaterialToolbar toolbar = (MaterialToolbar) ViewHelper.findChildViewById(view, 2131362381);
+		if ((FrameLayout) ViewBindings.findChildViewById(view, 2131362380) != null) {
+			MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362381);
 			if (toolbar != null) {
 				ViewGroup root = (CoordinatorLayout) view;
 				// The inset view is added only on API 36 and later.
@@ -39,7 +39,7 @@ public final class MorePuzzleGamesActivity extends BaseActivity {
 
 				this.setContentView(root);
 				this.setSupportActionBar(toolbar);
-				SupportActionBar actionBar = this.getSupportActionBar();
+				ActionBar actionBar = this.getSupportActionBar();
 				if (actionBar != null) {
 					actionBar.setDisplayHomeAsUpEnabled(true);
 				}

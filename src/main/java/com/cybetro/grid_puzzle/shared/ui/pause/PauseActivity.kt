@@ -7,7 +7,7 @@ import androidx.preference.PreferenceManager
 import app.base.ThemedActivity
 import binding.PauseBinding
 import com.cybetro.grid_puzzle.tango.TangoApp
-import difficulty.Difficulty
+import model.Difficulty
 import edge.SystemBarView
 import util.formatElapsedTime
 
@@ -30,7 +30,7 @@ class PauseActivity : ThemedActivity() {
 
 		// Set app name
 		val app: TangoApp = application as TangoApp
-		binding.appNameText.text = app.getAppName(this)
+		binding.appNameText.text = TangoApp.getAppName(this)
 
 		// Set puzzle title
 		val difficultyLevel: Int = intent.getIntExtra("difficulty_level", -1)
@@ -45,7 +45,7 @@ class PauseActivity : ThemedActivity() {
 		}
 
 		// Set time
-		val prefs: SharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+		val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
 		// The time shows only when both preferences are on, and each one counts as on when unset.
 		if (prefs.getBoolean("show_time", true) && prefs.getBoolean("show_puzzle_timer", true)) {

@@ -8,11 +8,11 @@ import shop.ShopFragment;
 
 import databinding.ShopBinding;
 
-import shape.CornerSize;
+import androidx.appcompat.app.ActionBar;
 
-import util.Utils;
+import androidx.viewbinding.ViewBindings;
 
-import checks.Preconditions;
+import util.Preconditions;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -40,9 +40,9 @@ public final class ShopActivity extends BaseActivity {
       int missingViewId = 2131362572;
       // Both the container and the toolbar must exist in the layout, or onCreate throws with the
       // name of the missing ID.
-      FrameLayout container = (FrameLayout)Utils.findChildViewById(view, 2131362572);
+      FrameLayout container = (FrameLayout)ViewBindings.findChildViewById(view, 2131362572);
       if(container != null) {
-         MaterialToolbar foundToolbar = (MaterialToolbar)Utils.findChildViewById(view, 2131362574);
+         MaterialToolbar foundToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, 2131362574);
          if(foundToolbar != null) {
             MaterialToolbar toolbar = foundToolbar;
             CoordinatorLayout rootLayout = (CoordinatorLayout)view;
@@ -60,22 +60,22 @@ public final class ShopActivity extends BaseActivity {
                currentBinding = this.binding;
                if(currentBinding != null) {
                   this.setSupportActionBar(currentBinding.toolbar);
-                  CornerSize actionBar = this.getSupportActionBar();
+                  ActionBar actionBar = this.getSupportActionBar();
                   if(actionBar != null) {
-                     actionBar.setHomeAsUpEnabled(true);
+                     actionBar.setDisplayHomeAsUpEnabled(true);
                   }
 
                   actionBar = this.getSupportActionBar();
                   if(actionBar != null) {
-                     actionBar.showHomeButton();
+                     actionBar.setDisplayShowHomeEnabled(true);
                   }
 
                   FragmentManager fragmentManager = this.getSupportFragmentManager();
                   Preconditions.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
-                  BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                  FragmentTransaction transaction = fragmentManager.beginTransaction();
                   // The fragment is placed into the same container ID that was checked above.
-                  transaction.h(new ShopFragment(), 2131362572);
-                  transaction.d(false);
+                  transaction.replace(2131362572, new ShopFragment());
+                  transaction.commit();
                   return;
                }
 

@@ -15,10 +15,11 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.preference.PreferenceManager
 import app.base.MenuActivity
+import com.cybetro.grid_puzzle.shared.ui.settings.SettingsActivity
 import com.cybetro.grid_puzzle.tango.R
 import com.cybetro.grid_puzzle.tango.TangoApp
 import databinding.ActivityBinding
-import difficulty.Difficulty
+import model.Difficulty
 import edge.SystemBarView
 import game.TangoPuzzleFragment
 import game.TangoViewModel
@@ -27,17 +28,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.puzzle.ActivityCallbacks
-import app.puzzle.PuzzleEventHandler
+import app.puzzle.PuzzleFragmentListener
 import app.puzzle.TangoMenuHandler
 import reward.MenuActionListener
 import reward.PuzzleSelectionListener
 import reward.RewardDialogFragment
 import timer.PuzzleTimer
 
-class TangoActivity : MenuActivity(), PuzzleEventHandler, MenuActionListener, PuzzleSelectionListener {
+class TangoActivity : MenuActivity(), PuzzleFragmentListener, MenuActionListener, PuzzleSelectionListener {
 	val viewModelLazy = viewModels<TangoViewModel>()
-	var interstitialAd: AdLoader? = null
-	var pendingReload = false
+	@JvmField var interstitialAd: AdLoader? = null
+	@JvmField var pendingReload = false
 	lateinit var puzzleTimer: PuzzleTimer
 	lateinit var binding : ActivityBinding
 	val viewModel: TangoViewModel
@@ -79,7 +80,7 @@ class TangoActivity : MenuActivity(), PuzzleEventHandler, MenuActionListener, Pu
 
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-		getOnBackPressedDispatcher().addCallback(this, ActivityCallbacks(this))
+		onBackPressedDispatcher.addCallback(this, ActivityCallbacks(this))
 
 		ViewCompat.setOnApplyWindowInsetsListener(binding.layout) { v, insets ->
 			val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -140,7 +141,7 @@ class TangoActivity : MenuActivity(), PuzzleEventHandler, MenuActionListener, Pu
 		CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
 			AdLoader.getInstance().load(this@TangoActivity)
 		}
-		val prefs: SharedPreferences = getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(this), MODE_PRIVATE)
+		val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
 
 		if (prefs.getBoolean("keep_screen_on", true)) {
 			window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -199,7 +200,7 @@ class TangoActivity : MenuActivity(), PuzzleEventHandler, MenuActionListener, Pu
 		viewModel.nextPuzzle?.let { nextIndex ->
 			val app = application
 			if (app != null && app is TangoApp) {
-				startActivity(app.createPuzzleIntent(this, viewModel.level, nextIndex))
+				startActivity(TangoApp.createIntent(this, viewModel.level, nextIndex))
 			}
 		}
 	}

@@ -1,12 +1,12 @@
 package com.cybetro.grid_puzzle.shared.data_repo.billing.db;
 
-import B0.J_2;
+import androidx.room.RoomDatabase;
 
 import billingsupport.ResultHolder;
 
 import data_repo.db.SkuDao;
 
-public abstract class BillingDatabase extends J_2 {
+public abstract class BillingDatabase extends RoomDatabase {
     public abstract SkuDao billingDao();
 
     public static final ResultHolder lock = new ResultHolder();

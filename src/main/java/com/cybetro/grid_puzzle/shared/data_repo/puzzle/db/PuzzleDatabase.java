@@ -1,6 +1,6 @@
 package com.cybetro.grid_puzzle.shared.data_repo.puzzle.db;
 
-import B0.J_2;
+import androidx.room.RoomDatabase;
 
 import migrations.DatabaseMigration;
 
@@ -8,7 +8,7 @@ import puzzlesupport.MigrationLock;
 
 import app.puzzle.db.PuzzleDatabase2;
 
-public abstract class PuzzleDatabase extends J_2 {
+public abstract class PuzzleDatabase extends RoomDatabase {
     public abstract PuzzleDatabase2 puzzleDao();
 
     public static final MigrationLock migrationLock = new MigrationLock();

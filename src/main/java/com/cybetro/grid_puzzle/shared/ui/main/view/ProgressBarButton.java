@@ -1,7 +1,6 @@
 package com.cybetro.grid_puzzle.shared.ui.main.view;
 
-import compat.ContextColors;
-import compat.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,7 +12,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import tuples.Offset;
+import kotlin.Pair;
 
 import units.Dimens;
 
@@ -82,7 +81,7 @@ public final class ProgressBarButton extends View {
 		startIconInset = Dimens.toPxInt(context, 8.0f);
 		endIconSize = Dimens.toPxInt(context, 28.0f);
 		endIconInset = Dimens.toPxInt(context, 8.0f);
-		endIcon = ContextDrawables.get(context, 2131230906);
+		endIcon = ContextCompat.getDrawable(context, 2131230906);
 		strokeWidth = Dimens.toPx(context, 2.0f);
 		float labelTextSize = TypedValue.applyDimension(
 			TypedValue.COMPLEX_UNIT_SP,
@@ -90,7 +89,7 @@ public final class ProgressBarButton extends View {
 			context.getResources().getDisplayMetrics()
 		);
 		labelGap = Dimens.toPxInt(context, 8.0f);
-		int defaultColor2 = ContextColors.get(context, 2131099681);
+		int defaultColor2 = ContextCompat.getColor(context, 2131099681);
 		leftArcRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 		rightArcRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 		leftFillRect = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
@@ -152,35 +151,35 @@ public final class ProgressBarButton extends View {
 	}
 
 	// Start angle and sweep of the left rounded end, filled up to the given distance along the track.
-	public final Offset<Float, Float> computeLeftArcAngles(float trackDist) {
+	public final Pair<Float, Float> computeLeftArcAngles(float trackDist) {
 		if (trackDist < 1.0E-5F) {
-			return new Offset<>(0.0f, 0.0f);
+			return new Pair<>(0.0f, 0.0f);
 		} else if (trackDist > radius) {
-			return new Offset<>(90.0f, 180.0f);
+			return new Pair<>(90.0f, 180.0f);
 		} else {
 			// The chord sits trackDist in from the left edge. With radius 22 and trackDist 11,
 			// asin(0.5) is 30°, so the segment starts at 120° and sweeps 120°.
 			float angle = (float)Math.toDegrees((float)Math.asin((radius - trackDist) / radius));
-			return new Offset<>(90.0f + angle, 180.0f - 2 * angle);
+			return new Pair<>(90.0f + angle, 180.0f - 2 * angle);
 		}
 	}
 
 	// Start angle and sweep of the right rounded end, filled up to the given distance along the track.
-	public final Offset<Float, Float> computeRightArcAngles(float trackDist) {
+	public final Pair<Float, Float> computeRightArcAngles(float trackDist) {
 		// The distance is now measured back from the right end.
 		trackDist = trackLength - trackDist;
 		// Until progress reaches the right cap, nothing is drawn there.
 		if (trackDist >= radius) {
-			return new Offset<>(0.0f, 0.0f);
+			return new Pair<>(0.0f, 0.0f);
 		} else if (trackDist <= 1.0E-5) {
 			// Near-full progress fills the whole circle. Its left half overlaps the fill rect in
 			// the same color.
-			return new Offset<>(0.0f, 360.0f);
+			return new Pair<>(0.0f, 360.0f);
 		} else {
 			// The arc runs from 90-angle to 270+angle, covering the left half plus the segment up
 			// to the chord.
 			float angle = (float)Math.toDegrees((float)Math.asin((radius - trackDist) / radius));
-			return new Offset<>(90.0f - angle, 180.0f + 2 * angle);
+			return new Pair<>(90.0f - angle, 180.0f + 2 * angle);
 		}
 	}
 
@@ -250,18 +249,18 @@ public final class ProgressBarButton extends View {
 			secondProgressX = firstProgressX + secondStepLength;
 			leftArcRect = new RectF(trackLeft, trackTop, innerRight, trackBottom);
 			rightArcRect = new RectF(trackRightStart, trackTop, trackRight, trackBottom);
-			Offset<Float, Float> arcAngles = this.computeLeftArcAngles(firstStepLength + secondStepLength);
-			leftArcStart = arcAngles.first;
-			leftArcSweep = arcAngles.second;
+			Pair<Float, Float> arcAngles = this.computeLeftArcAngles(firstStepLength + secondStepLength);
+			leftArcStart = arcAngles.getFirst();
+			leftArcSweep = arcAngles.getSecond();
 			arcAngles = this.computeLeftArcAngles(firstStepLength);
-			leftTrailStart = arcAngles.first;
-			leftTrailSweep = arcAngles.second;
+			leftTrailStart = arcAngles.getFirst();
+			leftTrailSweep = arcAngles.getSecond();
 			arcAngles = this.computeRightArcAngles(firstStepLength + secondStepLength);
-			rightArcStart = arcAngles.first;
-			rightArcSweep = arcAngles.second;
+			rightArcStart = arcAngles.getFirst();
+			rightArcSweep = arcAngles.getSecond();
 			arcAngles = this.computeRightArcAngles(firstStepLength);
-			rightTrailStart = arcAngles.first;
-			rightTrailSweep = arcAngles.second;
+			rightTrailStart = arcAngles.getFirst();
+			rightTrailSweep = arcAngles.getSecond();
 			// Fill rects are clamped to the straight part between the cap centers. An all-zero
 			// rect draws nothing.
 			if (secondProgressX <= innerLeft) {

@@ -17,8 +17,9 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
-import viewmodel.TangoViewModel;
+import game.TangoViewModel;
 
 import board.BoardLayout;
 
@@ -30,9 +31,9 @@ import app.grid.Grid;
 import move.Hint;
 import move.PuzzleMove;
 
-import session.PuzzleSession;
+import app.session.PuzzleSession;
 
-import h5.f_2;
+import kotlin.Pair;
 
 import java.util.List;
 
@@ -70,12 +71,12 @@ public final class TangoView extends View {
     final Resources resources = context.getResources();
     final DisplayMetrics displayMetrics = resources.getDisplayMetrics();
     // This value is the fallback color for every attribute read below.
-    final int borderPixels = H.b_2.a(context, 2131099681);
+    final int borderPixels = ContextCompat.getColor(context, 2131099681);
     this.layout = new BoardLayout(context);
-    this.markerDrawable = H.a_2.b(context, 2131230942);
-    this.crossDrawable = H.a_2.b(context, 2131230943);
-    this.hintDrawable = H.a_2.b(context, 2131230944);
-    this.errorDrawable = H.a_2.b(context, 2131230945);
+    this.markerDrawable = ContextCompat.getDrawable(context, 2131230942);
+    this.crossDrawable = ContextCompat.getDrawable(context, 2131230943);
+    this.hintDrawable = ContextCompat.getDrawable(context, 2131230944);
+    this.errorDrawable = ContextCompat.getDrawable(context, 2131230945);
     this.cellPaint = new Paint();
     this.lockedPaint = new Paint();
     this.hintPaint = new Paint();
@@ -147,7 +148,7 @@ public final class TangoView extends View {
 
   public final void updateLayout(TangoViewModel tangoViewModel) {
     final PuzzleSession puzzleSession = tangoViewModel.session;
-    final int gridSize = puzzleSession != null ? puzzleSession.grid.size : 0;
+    final int gridSize = puzzleSession != null ? puzzleSession.grid.rows : 0;
     final BoardLayout layout = this.layout;
     if (gridSize != 0) {
       layout.gridSize = gridSize;
@@ -160,7 +161,7 @@ public final class TangoView extends View {
       // Cell size is the smallest of the width fit, the height fit and maxCellSize. For width 700,
       // padding 20, gridSize 6 and lineWidth 2, the width fit is (700 − 40 − 14) / 6 ≈ 107.7
       // before y5.a_2.b.
-      layout.cellSize = Math.min(Math.min(y5.a_2.b((float) j / d3), y5.a_2.b((float) (layout.height - layout.padding * 2 - (layout.gridSize + 1) * layout.lineWidth) / layout.gridSize)), layout.maxCellSize);
+      layout.cellSize = Math.min(Math.min(kotlin.math.MathKt.roundToInt((float) j / d3), kotlin.math.MathKt.roundToInt((float) (layout.height - layout.padding * 2 - (layout.gridSize + 1) * layout.lineWidth) / layout.gridSize)), layout.maxCellSize);
       // Counts only the gridSize − 1 inner lines: 6 cells of 100 with lines of 2 give 610. Touch
       // hit-testing relies on this span.
       layout.boardSize = (layout.gridSize - 1) * layout.lineWidth + layout.gridSize * layout.cellSize;
@@ -266,12 +267,12 @@ public final class TangoView extends View {
           if (cellRects == null || (rect = cellRects[i]) == null) rect = layout.computeCellRect(i);
 
           Paint paint = cell.locked ? this.lockedPaint : this.cellPaint;
-          if (shouldDrawError && cell.correct) paint = correctPaint;
-          else if (shouldDrawError && cell.wrong) paint = wrongPaint;
+          if (shouldDrawError && cell.regionError) paint = correctPaint;
+          else if (shouldDrawError && cell.columnError) paint = wrongPaint;
 
           canvas.drawRect(rect, paint);
 
-          if (showErrors && cell.error) canvas.drawRect(rect, this.hintPaint);
+          if (showErrors && cell.rowError) canvas.drawRect(rect, this.hintPaint);
         }
       }
 
@@ -291,10 +292,10 @@ public final class TangoView extends View {
               canvas.drawCircle(center[0], center[1], layout.dotRadius, this.circlePaint);
             }
 
-            if (cell.linkedRight || cell.linkedDown) {
+            if (cell.groupError || cell.hinted) {
               // When both flags are set, only the link to the right is drawn. A downward link
               // reaches the cell one row (columns) further on.
-              final int neighborIndex = cell.linkedRight ? cell.index + 1 : cell.index + (viewModel.session != null ? viewModel.session.grid.columns : 0);
+              final int neighborIndex = cell.groupError ? cell.index + 1 : cell.index + (viewModel.session != null ? viewModel.session.grid.columns : 0);
               final float[] start = layout.cellCenter(cell.index);
               float startX = start[0], startY = start[1];
               final float[] end = layout.cellCenter(neighborIndex);
@@ -335,13 +336,13 @@ public final class TangoView extends View {
       // skipped.
       final PuzzleSession moves = viewModel.activeSession;
       final List hints;
-      if (moves != null) hints = D5.d_2.g0(new D5.i(new D5.e_2(new HighlightGenerator(moves.grid, null)), new PuzzleDaoQuery(2)));
+      if (moves != null) hints = kotlin.sequences.SequencesKt.toList(kotlin.sequences.SequencesKt.map(kotlin.sequences.SequencesKt.sequence((kotlin.jvm.functions.Function2) new HighlightGenerator(moves.grid, null)), new PuzzleDaoQuery(2)));
       else hints = null;
 
       if (hints != null) {
-        for (f_2 hint : (List<f_2>) hints) {
-          final int idx = ((Number) hint.a).intValue();
-          final int type = ((Number) hint.b).intValue();
+        for (Pair hint : (List<Pair>) hints) {
+          final int idx = ((Number) hint.getFirst()).intValue();
+          final int type = ((Number) hint.getSecond()).intValue();
           if (type == 1) drawCell(canvas, idx, hintDrawable);
           else if (type == 2) drawCell(canvas, idx, errorDrawable);
         }
@@ -385,8 +386,8 @@ public final class TangoView extends View {
       Integer cellIndex = null;
 
       if (layout.ready) {
-        int x = y5.a_2.b(touchX - (float) layout.offsetX);
-        int y = y5.a_2.b(touchY - (float) layout.offsetY);
+        int x = kotlin.math.MathKt.roundToInt(touchX - (float) layout.offsetX);
+        int y = kotlin.math.MathKt.roundToInt(touchY - (float) layout.offsetY);
 
         // Touches outside the board change nothing but still invalidate and consume the event.
         if (x >= 0 && x < layout.boardSize && y >= 0 && y < layout.boardSize) {
@@ -419,12 +420,12 @@ public final class TangoView extends View {
               else if (current == 2) newState = 0;
               else throw sneakyThrow(new Exception("Wrong TangoGrid cell shade"));
               // The move carries both the old and new shade of the tapped cell.
-              puzzleSession.applyMove(new PuzzleMove(j3.d_2.Q(new Hint(cell, 0, current, newState, false))), true, false);
+              puzzleSession.applyMove(new PuzzleMove(kotlin.collections.CollectionsKt.listOf(new Hint(cell, 0, current, newState, false))), true, false);
             }
           }
 
           // Published after every tap on the board, even when no move was applied.
-          tangoViewModel.puzzleState.j(tangoViewModel.session);
+          tangoViewModel.puzzleState.setValue(tangoViewModel.session);
         }
       }
 

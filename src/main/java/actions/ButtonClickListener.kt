@@ -1,0 +1,16 @@
+package actions
+
+import android.content.Intent
+import android.view.View
+import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
+import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity
+
+/**
+ * The level screen's button: more puzzles come as expansions from the shop, so it opens the shop.
+ * [kind] is the decompiler's merge index (1 here).
+ */
+class ButtonClickListener(private val kind: Int = 1, private val activity: LevelActivity) : View.OnClickListener {
+    override fun onClick(view: View) {
+        activity.startActivity(Intent(activity, ShopActivity::class.java))
+    }
+}

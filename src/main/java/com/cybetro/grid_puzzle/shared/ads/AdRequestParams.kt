@@ -1,0 +1,7 @@
+package com.cybetro.grid_puzzle.shared.ads
+
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+
+/** View binding of layout fragment_grid_puzzle (GridPuzzleFragment, a page of the intro). */
+class AdRequestParams(val root: ConstraintLayout, val imageView: ImageView)

@@ -1,0 +1,4 @@
+package reward
+
+/** Host of RewardDialogFragment that opens the next puzzle (TangoActivity.proceedToNext). */
+interface PuzzleSelectionListener

@@ -1,0 +1,41 @@
+package startup;
+
+import java.util.ArrayList;
+
+import app.puzzle.db.GridSpec;
+import app.puzzle.db.PuzzleDatabase2;
+import com.cybetro.grid_puzzle.tango.TangoApp;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import repository.PuzzleConverters;
+
+/**
+ * The coroutine body TangoDelegate launches (SupervisorJob + Dispatchers.IO) when the puzzle database is created:
+ * imports every pack from the raw files (TangoApp.loadPuzzles) into the puzzle table. Pack 0 is free and active;
+ * the other packs stay inactive until their expansion is bought (PuzzleLoader.activateExpansion).
+ */
+public final class DatabaseCreatedTask implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final TangoApp app;
+
+    public DatabaseCreatedTask(TangoApp app, Continuation<? super Unit> completion) {
+        this.app = app;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        PuzzleDatabase2 dao = PuzzleConverters.getPuzzleDatabase(app).puzzleDao();
+        int packCount = app.puzzlesPerLevel / app.packSize;
+        for (int pack = 0; pack < packCount; pack++) {
+            ArrayList<GridSpec> puzzles = (ArrayList<GridSpec>) app.loadPuzzles(pack);
+            for (GridSpec puzzle : puzzles) {
+                puzzle.pack = pack;
+                puzzle.active = pack == 0;
+            }
+            dao.insertAll(puzzles);
+        }
+        return Unit.INSTANCE;
+    }
+}

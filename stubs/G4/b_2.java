@@ -1,0 +1,7 @@
+/* Stand-in for Firebase (Crashlytics and the component registrars), which no registry serves here: own code, only the members the app calls; accepts calls and does nothing else. */
+package G4;
+
+/** Stands in for Firebase's Provider. */
+public interface b_2 {
+    Object get();
+}

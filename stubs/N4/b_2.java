@@ -1,0 +1,15 @@
+/* Stand-in for Firebase (Crashlytics and the component registrars), which no registry serves here: own code, only the members the app calls; accepts calls and does nothing else. */
+package N4;
+
+import java.util.Set;
+
+/** Stands in for Firebase's DefaultUserAgentPublisher. */
+public final class b_2 {
+    public final Set libraryVersions;
+    public final c_2 registrar;
+
+    public b_2(Set libraryVersions, c_2 registrar) {
+        this.libraryVersions = libraryVersions;
+        this.registrar = registrar;
+    }
+}

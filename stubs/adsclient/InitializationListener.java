@@ -1,0 +1,13 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
+package adsclient;
+
+/** Stands in for the SDK's IOnInitializationCompleteListener stub. */
+public final class InitializationListener {
+    public final int kind;
+    public final AdsSettingManager manager;
+
+    public InitializationListener(int kind, AdsSettingManager manager) {
+        this.kind = kind;
+        this.manager = manager;
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
+package com.google.android.gms.internal.ads;
+
+/** Stands in for the SDK's adapter creator. */
+public final class gb {
+    public gb() {}
+}

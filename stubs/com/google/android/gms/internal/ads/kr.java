@@ -1,0 +1,11 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
+package com.google.android.gms.internal.ads;
+
+import M2.r_2;
+
+/** Stands in for the SDK's mediation interstitial listener adapter; b is the remote listener. */
+public final class kr implements r_2 {
+    public final nb b;
+
+    public kr(nb b) { this.b = b; }
+}

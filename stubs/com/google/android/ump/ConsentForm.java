@@ -1,0 +1,8 @@
+/* Stand-in for Google User Messaging Platform (UMP consent SDK), which no registry serves here: own code, only the members the app calls; no consent form is needed: status NOT_REQUIRED, ads may be requested. */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}

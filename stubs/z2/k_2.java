@@ -1,0 +1,7 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
+package z2;
+
+/** Stands in for LoadAdError. */
+public class k_2 extends a_2 {
+    public k_2(int code, String message) { super(code, message); }
+}
