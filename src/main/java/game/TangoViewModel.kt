@@ -7,8 +7,10 @@ import androidx.lifecycle.viewModelScope
 import app.puzzle.PuzzleViewModel
 import app.puzzle.db.GridSpec
 import app.session.PuzzleSession
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.Difficulty
@@ -19,7 +21,7 @@ import java.util.Date
 
 /**
  * The puzzle screen's state: loads the puzzle row from the puzzle database, runs the session, and writes shades,
- * progress, play time and history back. Database work runs on Dispatchers.IO.
+ * progress, play time and history back. Database work runs on one lane of Dispatchers.IO.
  */
 class TangoViewModel : PuzzleViewModel() {
     /** The running session (the same object as currentPuzzle, previousPuzzle and activeSession). */
@@ -89,7 +91,7 @@ class TangoViewModel : PuzzleViewModel() {
         val level = difficultyLevel
         val index = puzzleIndex
         loadJob = viewModelScope.launch {
-            val result = withContext(Dispatchers.IO) {
+            val result = withContext(database) {
                 runCatching {
                     val dao = PuzzleConverters.getInstance().puzzlesDatabase.puzzleDao()
                     val row = dao.getPuzzle(level, index) ?: error("No puzzle $level/$index")
@@ -140,7 +142,8 @@ class TangoViewModel : PuzzleViewModel() {
         val progress = current.grid.completionPercent
         val time = current.playedMillis()
         val history = current.history()
-        viewModelScope.launch(Dispatchers.IO) {
+        // Not the view model's scope: a save made as the screen closes must still reach the database.
+        saveScope.launch {
             synchronized(row) {
                 row.shades = shades
                 row.progress = progress
@@ -176,6 +179,12 @@ class TangoViewModel : PuzzleViewModel() {
         val solved = current != null && current.completion.isComplete()
         changedData.value = PuzzleState(current != null, failed, current != null && !solved, solved, loading)
         buttonStates.value = current
+    }
+
+    companion object {
+        /** The puzzle screens' database work, one task at a time in order: a load sees every save made before it. */
+        private val database = Dispatchers.IO.limitedParallelism(1)
+        private val saveScope = CoroutineScope(SupervisorJob() + database)
     }
 
     override fun onCleared() {

@@ -1,5 +1,7 @@
 package loader;
 
+import java.util.List;
+
 import app.puzzle.db.GridSpec;
 import app.puzzle.db.PuzzleDatabase2;
 import app.puzzle.db.PuzzleDatabase_Impl;
@@ -51,9 +53,24 @@ public final class PuzzleLoader {
     }
 
     /**
-     * A bought expansion (product "bd.tango.expansion.NN") activates its pack NN + 1; pack 0 is free.
+     * A bought expansion (product "bd.tango.expansion.NN") activates its pack NN + 1; pack 0 is free. A pack that the
+     * first start's import has not written yet is read from the raw files here.
      */
     public void activateExpansion(int number) {
-        dao().setPackActive(true, number + 1, number + 2);
+        int pack = number + 1;
+        PuzzleDatabase2 dao = dao();
+        dao.insertPackIfAbsent(pack, readPack(app, pack, true));
+        dao.setPackActive(true, pack, pack + 1);
+    }
+
+    /** The puzzles of one pack from the raw files (TangoApp.loadPuzzles), marked with the pack and its flag. */
+    @SuppressWarnings("unchecked")
+    public static List<GridSpec> readPack(TangoApp app, int pack, boolean active) {
+        List<GridSpec> puzzles = (List<GridSpec>) app.loadPuzzles(pack);
+        for (GridSpec puzzle : puzzles) {
+            puzzle.pack = pack;
+            puzzle.active = active;
+        }
+        return puzzles;
     }
 }

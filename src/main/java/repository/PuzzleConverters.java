@@ -25,13 +25,20 @@ public final class PuzzleConverters {
         this.puzzlesDatabase = getPuzzleDatabase(app);
     }
 
+    /**
+     * A new start of the app (a new TangoApp) gets its own repository and opens its own database file; the ones of an
+     * earlier TangoApp in the same process (Robolectric keeps static fields from test to test) are dropped.
+     */
     public static PuzzleConverters init(TangoApp app) {
-        if (instance == null) {
-            synchronized (PuzzleConverters.class) {
-                if (instance == null) instance = new PuzzleConverters(app);
+        synchronized (PuzzleConverters.class) {
+            if (instance == null || instance.app != app) {
+                synchronized (PuzzleDatabase.migrationLock) {
+                    PuzzleDatabase.INSTANCE = null;
+                }
+                instance = new PuzzleConverters(app);
             }
+            return instance;
         }
-        return instance;
     }
 
     public static PuzzleConverters getInstance() {

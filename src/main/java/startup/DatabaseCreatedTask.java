@@ -1,14 +1,12 @@
 package startup;
 
-import java.util.ArrayList;
-
-import app.puzzle.db.GridSpec;
 import app.puzzle.db.PuzzleDatabase2;
 import com.cybetro.grid_puzzle.tango.TangoApp;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import loader.PuzzleLoader;
 import repository.PuzzleConverters;
 
 /**
@@ -24,17 +22,12 @@ public final class DatabaseCreatedTask implements Function2<CoroutineScope, Cont
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         PuzzleDatabase2 dao = PuzzleConverters.getPuzzleDatabase(app).puzzleDao();
         int packCount = app.puzzlesPerLevel / app.packSize;
         for (int pack = 0; pack < packCount; pack++) {
-            ArrayList<GridSpec> puzzles = (ArrayList<GridSpec>) app.loadPuzzles(pack);
-            for (GridSpec puzzle : puzzles) {
-                puzzle.pack = pack;
-                puzzle.active = pack == 0;
-            }
-            dao.insertAll(puzzles);
+            // a pack that a bought expansion has written meanwhile (PuzzleLoader.activateExpansion) stays as it is
+            dao.insertPackIfAbsent(pack, PuzzleLoader.readPack(app, pack, pack == 0));
         }
         return Unit.INSTANCE;
     }

@@ -27,6 +27,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import loader.PuzzleLoader
 import java.util.concurrent.ConcurrentHashMap
 
@@ -43,6 +45,10 @@ class BillingRepository private constructor(@JvmField val app: Application) :
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val productDetails = ConcurrentHashMap<String, ProductDetails>()
+
+    /** The sku writes read a row and write it back whole: one at a time, or product details and purchases answering
+     * together (shop opened, app start) overwrite each other's half of the row. */
+    private val skuWrites = Mutex()
 
     val database: BillingDatabase by lazy {
         BillingDatabase.INSTANCE ?: synchronized(BillingDatabase.lock) {
@@ -114,7 +120,7 @@ class BillingRepository private constructor(@JvmField val app: Application) :
         billingClient.queryProductDetailsAsync(params) { result, details ->
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 details.forEach { productDetails[it.productId] = it }
-                scope.launch { SuspendFunctions.updateSkus(skuDao, details) }
+                scope.launch { skuWrites.withLock { SuspendFunctions.updateSkus(skuDao, details) } }
             }
         }
         if (queryPurchases) {
@@ -161,7 +167,7 @@ class BillingRepository private constructor(@JvmField val app: Application) :
         val bought = purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }
         if (bought.isEmpty()) return
         scope.launch {
-            SuspendFunctions.syncPurchases(skuDao, bought)
+            skuWrites.withLock { SuspendFunctions.syncPurchases(skuDao, bought) }
             activateExpansions(bought)
         }
     }

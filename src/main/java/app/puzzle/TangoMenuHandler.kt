@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import app.grid2.CellMark
 import app.grid2.GridCellMarker
 import com.cybetro.grid_puzzle.tango.R
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity
@@ -36,7 +37,7 @@ class TangoMenuHandler(private val activity: TangoActivity) : Toolbar.OnMenuItem
         return true
     }
 
-    /** With a broken rule, explains it; otherwise applies the solver's next deduction as one move and explains it. */
+    /** With a broken rule, explains it; otherwise fills the cells of the solver's next deduction as one move and explains it. */
     private fun hint() {
         val viewModel = activity.viewModel
         val grid = viewModel.session?.grid ?: return
@@ -47,13 +48,17 @@ class TangoMenuHandler(private val activity: TangoActivity) : Toolbar.OnMenuItem
         }
         val explanation = grid.findFirstHint()
         val hints = grid.findFirstIssue()
-        if (hints == null) {
+        if (explanation == null || hints == null) {
             toast(activity.getString(R.string.tango_no_hint))
             return
         }
-        val changes = hints.distinctBy { it.cell }.map { Hint(it.cell, 0, grid.shadeAt(it.cell), it.newShade, false) }
+        // The check that found the deduction lists its finds in every line; the hint fills the cells it explains.
+        val marker = explanation.next()
+        val explained = marker.solver.indicesFor(CellMark.HIGHLIGHT_A).toSet()
+        val changes = hints.filter { it.cell in explained }.distinctBy { it.cell }
+            .map { Hint(it.cell, 0, grid.shadeAt(it.cell), it.newShade, false) }
         viewModel.applyMove(PuzzleMove(changes))
-        if (explanation != null) toast(explanation.next().controller.format(activity))
+        toast(marker.controller.format(activity))
     }
 
     /** Empties every cell the player shaded, as one move that undo brings back. */

@@ -59,6 +59,18 @@ public class PuzzleDatabase_Impl {
         });
     }
 
+    /**
+     * Inserts the puzzles of one pack unless that pack is in the table already; the check and the insert are one
+     * transaction, so the first start's import and a bought expansion's activation never write the same pack twice.
+     */
+    public final boolean insertPackIfAbsent(int pack, List<GridSpec> puzzles) {
+        return (Boolean) DBUtil.performBlocking(database, false, true, connection -> {
+            if ((Integer) new PuzzleQuery(pack, pack + 1, 2).invoke(connection) > 0) return false;
+            insertAdapter.insert(connection, puzzles);
+            return true;
+        });
+    }
+
     public final void insert(GridSpec puzzle) {
         DBUtil.performBlocking(database, false, true, connection -> {
             insertAdapter.insert(connection, puzzle);

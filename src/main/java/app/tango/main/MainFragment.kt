@@ -206,6 +206,8 @@ class MainFragment: Fragment() {
         // A difficulty missing from the map counts as 0 completed, and its progress view stays
         // hidden until at least one puzzle is done.
         progressMap[difficulty]?.isVisible = completed > 0
+        viewModel.levelStatistics[difficulty]?.let { stats -> progressMap[difficulty]?.apply { firstStep = stats.numFinished
+          secondStep = stats.numStarted - stats.numFinished; stepCount = stats.numPuzzles; updateLayout() } }
       }
     }
 

@@ -20,9 +20,14 @@ public final class MainLists {
     private MainLists() {
     }
 
-    /** Finished puzzles per difficulty, from the per-level statistics; a level without active puzzles has 0. */
-    public static Map<Difficulty, Integer> finishedPerDifficulty(Object statistics) {
+    /**
+     * Finished puzzles per difficulty, from the per-level statistics; a level without active puzzles has 0.
+     * The statistics themselves are kept in the view model for the progress bars of the main screen: each bar shows
+     * the finished puzzles, then the started unfinished ones, out of all active puzzles of its level.
+     */
+    public static Map<Difficulty, Integer> finishedPerDifficulty(PuzzleListViewModel viewModel, Object statistics) {
         Map<Difficulty, Integer> finished = new EnumMap<>(Difficulty.class);
+        Map<Difficulty, ProgressStatistics> perLevel = new EnumMap<>(Difficulty.class);
         for (Difficulty difficulty : Difficulty.values()) {
             finished.put(difficulty, 0);
         }
@@ -30,8 +35,10 @@ public final class MainLists {
             for (Object row : (List<?>) statistics) {
                 ProgressStatistics stats = (ProgressStatistics) row;
                 finished.put(stats.level, stats.numFinished);
+                perLevel.put(stats.level, stats);
             }
         }
+        viewModel.levelStatistics = perLevel;
         return finished;
     }
 

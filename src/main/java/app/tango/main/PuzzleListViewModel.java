@@ -20,6 +20,7 @@ public final class PuzzleListViewModel extends ViewModel {
     public final LiveData<java.util.Map<model.Difficulty, Integer>> completedPuzzles;
     public final LiveData<java.util.Map<model.Difficulty, Integer>> inProgressPuzzles;
     public java.util.List recentPuzzles = java.util.Collections.emptyList();
+    public java.util.Map<model.Difficulty, app.puzzle.db.ProgressStatistics> levelStatistics = java.util.Collections.emptyMap();
 
     /**
      * While this is false the adapter reports zero rows.
@@ -38,7 +39,7 @@ public final class PuzzleListViewModel extends ViewModel {
         PuzzleDatabase2 puzzleDao = puzzlesDatabase.puzzleDao();
         // Both queries watch only the puzzle table, so writes to other tables never refresh them.
         this.completedPuzzles = Transformations.map(puzzleDao.database.getInvalidationTracker().createLiveData(
-                new String[]{"puzzle"}, false, new PuzzleDaoQuery(14, puzzleDao)), MainLists::finishedPerDifficulty);
+                new String[]{"puzzle"}, false, new PuzzleDaoQuery(14, puzzleDao)), statistics -> MainLists.finishedPerDifficulty(this, statistics));
 
         PuzzleDatabase2 puzzleDao2 = puzzlesDatabase.puzzleDao();
         this.inProgressPuzzles = Transformations.map(puzzleDao2.database.getInvalidationTracker().createLiveData(

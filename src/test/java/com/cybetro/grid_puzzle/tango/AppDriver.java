@@ -8,13 +8,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.test.core.app.ApplicationProvider;
 import app.puzzle.db.PuzzleDatabase2;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.ArrayList;
+import java.util.List;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import repository.PuzzleConverters;
 
 /** Runs the app as a user does: the launcher entry first, then the screens its intents start. */
@@ -22,8 +26,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
+    /** The activities this driver started in the running test. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     /** Starts the launcher activity of the manifest and waits until the first start's puzzle import is done. */
     public static Activity launch() {
+        // AppCompat keeps the delegates of an earlier test's screens; a night mode change would recreate them too
+        for (ActivityController<? extends Activity> controller : started) {
+            if (controller.get() instanceof AppCompatActivity && !controller.get().isDestroyed()) {
+                ((AppCompatActivity) controller.get()).getDelegate().onDestroy();
+            }
+        }
+        started.clear();
+        idle();
         Context context = ApplicationProvider.getApplicationContext();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertNotNull(intent);
@@ -37,7 +52,9 @@ public final class AppDriver {
     public static <T extends Activity> T start(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
+            T activity = controller.get();
             idle();
             return activity;
         } catch (ClassNotFoundException e) {

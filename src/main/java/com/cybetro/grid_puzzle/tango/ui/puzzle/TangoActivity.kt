@@ -61,7 +61,7 @@ class TangoActivity : MenuActivity(), PuzzleFragmentListener, MenuActionListener
 
 		// Set puzzle title
 		viewModel.level.let { level ->
-			binding.toolbar.title =  "${resources.getText(level.label)} #${viewModel.puzzleIndex + 1}"
+			title =  "${resources.getText(level.label)} #${viewModel.puzzleIndex + 1}"
 		}
 	}
 
