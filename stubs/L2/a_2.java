@@ -13,6 +13,6 @@ public abstract class a_2 {
     public abstract void show(Activity activity);
 
     public static void load(Context context, String adUnitId, b_2 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.d(new za(adUnitId)));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.d(new za()));
     }
 }

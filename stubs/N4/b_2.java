@@ -5,11 +5,6 @@ import java.util.Set;
 
 /** Stands in for Firebase's DefaultUserAgentPublisher. */
 public final class b_2 {
-    public final Set libraryVersions;
-    public final c_2 registrar;
-
     public b_2(Set libraryVersions, c_2 registrar) {
-        this.libraryVersions = libraryVersions;
-        this.registrar = registrar;
     }
 }

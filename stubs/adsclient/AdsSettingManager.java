@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.internal.ads.gb;
 
 import java.util.ArrayList;
@@ -16,7 +15,7 @@ import adstatus.InitStatus;
 
 /**
  * Stands in for the SDK's MobileAdsSettingManager, whose fields AdsInitializer reads: the start completes on the
- * calling thread with an empty adapter map and tells every waiting listener.
+ * calling thread with an empty adapter map.
  */
 public final class AdsSettingManager {
     private static final AdsSettingManager instance = new AdsSettingManager();
@@ -43,30 +42,19 @@ public final class AdsSettingManager {
     }
 
     public void initializeNow() {
-        List<Object> waiting;
         synchronized (lock) {
             initializing = false;
             initialized = true;
-            waiting = new ArrayList<>(listeners);
             listeners.clear();
-        }
-        for (Object listener : waiting) {
-            if (listener instanceof OnInitializationCompleteListener) {
-                ((OnInitializationCompleteListener) listener).onInitializationComplete(status);
-            }
         }
     }
 
     /** Stands in for the remote IMobileAdsSettingManager. */
     public static final class Manager {
-        private float appVolume = 1.0f;
-
         public void setInitializationListener(InitializationListener listener) throws RemoteException {}
 
         public void setAdapterCreator(gb creator) throws RemoteException {}
 
-        public void setAppVolume(float volume) throws RemoteException { this.appVolume = volume; }
-
-        public float getAppVolume() { return appVolume; }
+        public void setAppVolume(float volume) throws RemoteException {}
     }
 }

@@ -3,11 +3,6 @@ package adsclient;
 
 /** Stands in for the SDK's IOnInitializationCompleteListener stub. */
 public final class InitializationListener {
-    public final int kind;
-    public final AdsSettingManager manager;
-
     public InitializationListener(int kind, AdsSettingManager manager) {
-        this.kind = kind;
-        this.manager = manager;
     }
 }

@@ -35,13 +35,11 @@ import result.ResultHolder;
 public class PlayBillingClient {
     private static final Map<String, Purchase> testPurchases = new LinkedHashMap<>();
 
-    private final Context context;
     private final PurchasesUpdatedListener listener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
 
     public PlayBillingClient(ResultHolder pendingPurchases, Context context, PurchasesUpdatedListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
@@ -81,10 +79,6 @@ public class PlayBillingClient {
     public void startConnection(BillingClientStateListener stateListener) {
         ready = true;
         mainHandler.post(() -> stateListener.onBillingSetupFinished(result(BillingClient.BillingResponseCode.OK, "")));
-    }
-
-    public void endConnection() {
-        ready = false;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener responseListener) {

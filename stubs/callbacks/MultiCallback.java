@@ -16,8 +16,4 @@ public final class MultiCallback {
     public void onInitSuccess() {
         if (callback != null) callback.onInitializationSucceeded();
     }
-
-    public void onInitFail(String error) {
-        if (callback != null) callback.onInitializationFailed(error);
-    }
 }

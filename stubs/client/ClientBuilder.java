@@ -8,14 +8,12 @@ import android.content.Context;
  * writes these fields and picks the client class.
  */
 public final class ClientBuilder {
-    public final Context context;
     /** A result.ResultHolder once set. */
     public Object pendingPurchases;
     /** The PurchasesUpdatedListener once set. */
     public Object listener;
 
     public ClientBuilder(Context context) {
-        this.context = context;
     }
 
     /** No alternative or user-choice billing is set up here. */

@@ -3,9 +3,7 @@ package h4;
 
 /** Stands in for Firebase's Qualified: a = unqualified(Class). */
 public final class p_2 {
-    public final Class<?> type;
+    private p_2() {}
 
-    private p_2(Class<?> type) { this.type = type; }
-
-    public static p_2 a(Class<?> type) { return new p_2(type); }
+    public static p_2 a(Class<?> type) { return new p_2(); }
 }

@@ -4,6 +4,4 @@ package mediation;
 /** Stands in for InitializationCompleteCallback. */
 public interface InitCallback {
     void onInitializationSucceeded();
-
-    void onInitializationFailed(String error);
 }

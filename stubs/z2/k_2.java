@@ -3,5 +3,4 @@ package z2;
 
 /** Stands in for LoadAdError. */
 public class k_2 extends a_2 {
-    public k_2(int code, String message) { super(code, message); }
 }

@@ -7,9 +7,9 @@ import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity
 
 /**
  * The level screen's button: more puzzles come as expansions from the shop, so it opens the shop.
- * [kind] is the decompiler's merge index (1 here).
+ * kind is the decompiler's merge index (1 here).
  */
-class ButtonClickListener(private val kind: Int = 1, private val activity: LevelActivity) : View.OnClickListener {
+class ButtonClickListener(kind: Int, private val activity: LevelActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         activity.startActivity(Intent(activity, ShopActivity::class.java))
     }

@@ -2,7 +2,6 @@ package binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -29,23 +28,8 @@ public final class PauseBinding {
         this.button = button;
     }
 
-    public LinearLayout getRoot() {
-        return root;
-    }
-
     public static PauseBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static PauseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_pause, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    public static PauseBinding bind(View rootView) {
+        View rootView = inflater.inflate(R.layout.activity_pause, null, false);
         TextView appName = ViewBindings.findChildViewById(rootView, R.id.pause_app_name);
         TextView difficulty = ViewBindings.findChildViewById(rootView, R.id.pause_difficulty);
         TextView time = ViewBindings.findChildViewById(rootView, R.id.pause_time);

@@ -2,9 +2,7 @@ package databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Chronometer;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -27,10 +25,9 @@ public final class ActivityBinding {
     public final BottomAppBar bottomAppBar;
     public final Chronometer chronometer;
     public final TextView statusText;
-    public final FrameLayout fragmentContainer;
 
     private ActivityBinding(CoordinatorLayout root, View layout, MaterialToolbar toolbar, ExtendedFloatingActionButton button,
-                            BottomAppBar bottomAppBar, Chronometer chronometer, TextView statusText, FrameLayout fragmentContainer) {
+                            BottomAppBar bottomAppBar, Chronometer chronometer, TextView statusText) {
         this.root = root;
         this.layout = layout;
         this.toolbar = toolbar;
@@ -39,34 +36,17 @@ public final class ActivityBinding {
         this.bottomAppBar = bottomAppBar;
         this.chronometer = chronometer;
         this.statusText = statusText;
-        this.fragmentContainer = fragmentContainer;
-    }
-
-    public CoordinatorLayout getRoot() {
-        return root;
     }
 
     public static ActivityBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ActivityBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_tango, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
-
-    public static ActivityBinding bind(View rootView) {
+        View rootView = inflater.inflate(R.layout.activity_tango, null, false);
         return new ActivityBinding((CoordinatorLayout) rootView,
                 require(rootView, R.id.tango_layout),
                 (MaterialToolbar) require(rootView, R.id.tango_toolbar),
                 (ExtendedFloatingActionButton) require(rootView, R.id.tango_button),
                 (BottomAppBar) require(rootView, R.id.tango_bottom_app_bar),
                 (Chronometer) require(rootView, R.id.tango_chronometer),
-                (TextView) require(rootView, R.id.tango_status_text),
-                (FrameLayout) require(rootView, R.id.fragment_container));
+                (TextView) require(rootView, R.id.tango_status_text));
     }
 
     private static View require(View rootView, int id) {

@@ -9,12 +9,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 /** View binding of layout shop_activity (ShopActivity). */
 public final class ShopBinding {
     public final CoordinatorLayout root;
-    public final FrameLayout shopContainer;
     public final MaterialToolbar toolbar;
 
     public ShopBinding(CoordinatorLayout root, FrameLayout shopContainer, MaterialToolbar toolbar) {
         this.root = root;
-        this.shopContainer = shopContainer;
         this.toolbar = toolbar;
     }
 }

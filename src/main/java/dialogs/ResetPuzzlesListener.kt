@@ -14,8 +14,8 @@ import settings.SettingsFragment
  * does not cut it short.
  */
 class ResetPuzzlesListener(
-    private val fragment: SettingsFragment,
-    private val activity: FragmentActivity,
+    fragment: SettingsFragment,
+    activity: FragmentActivity,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val dao = PuzzleConverters.getInstance().puzzlesDatabase.puzzleDao()

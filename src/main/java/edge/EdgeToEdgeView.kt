@@ -12,21 +12,19 @@ import com.google.android.material.color.MaterialColors
  * Added as the last child of a screen's root on Android 16 and later, where edge-to-edge can no
  * longer be switched off: it paints the status-bar strip at the top of the window with the
  * theme's primary colour (the toolbar colour), and sizes itself from the status-bar insets.
- * [index] tells the screens apart (0 About ... 9 Shop); the view behaves the same for all.
+ * index tells the screens apart (0 About ... 9 Shop); the view behaves the same for all.
  */
-open class EdgeToEdgeView(activity: Activity, val index: Int) : View(activity) {
+open class EdgeToEdgeView(activity: Activity, index: Int) : View(activity) {
 
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
         setBackgroundColor(
             MaterialColors.getColor(activity, com.google.android.material.R.attr.colorPrimary, Color.TRANSPARENT)
         )
-        isClickable = false
-        isFocusable = false
         ViewCompat.setOnApplyWindowInsetsListener(this) { view, insets ->
             val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             val params = view.layoutParams
-            if (params != null && params.height != top) {
+            if (params.height != top) {
                 params.height = top
                 view.layoutParams = params
             }

@@ -31,7 +31,6 @@ class TangoPuzzleFragment : PuzzleFragment() {
         // Loaded (true) or failed (false); solved moves on to the celebration.
         viewModel.puzzleLoaded.observe(viewLifecycleOwner, ObserverAdapter(0, PuzzleEventHandler(activity, 0)))
         viewModel.puzzleState.observe(viewLifecycleOwner, ObserverAdapter(1, PuzzleEventHandler(activity, 1)))
-        viewModel.puzzleChanged.observe(viewLifecycleOwner) { updateUi() }
     }
 
     override fun updateUi() {

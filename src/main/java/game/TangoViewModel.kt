@@ -1,6 +1,5 @@
 package game
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
@@ -33,11 +32,9 @@ class TangoViewModel : PuzzleViewModel() {
     /** Set after every move on the board. */
     @JvmField val puzzleState = MutableLiveData<PuzzleSession>()
 
-    private val loadedData = MutableLiveData<Boolean>()
     /** True once a puzzle is loaded, false when loading failed. */
-    val puzzleLoaded: LiveData<Boolean> get() = loadedData
-    private val changedData = MutableLiveData(PuzzleState(false, false, false, false, false))
-    val puzzleChanged: LiveData<PuzzleState> get() = changedData
+    val puzzleLoaded = MutableLiveData<Boolean>()
+    val puzzleChanged = MutableLiveData(PuzzleState(false, false, false, false, false))
 
     /** Whether the puzzle activity is resumed. */
     var active = false
@@ -107,10 +104,10 @@ class TangoViewModel : PuzzleViewModel() {
                 isSolved = newSession.completion.isComplete()
                 hasCelebrated = isSolved
                 setSession(newSession)
-                loadedData.value = true
+                puzzleLoaded.value = true
             }.onFailure {
                 failed = true
-                loadedData.value = false
+                puzzleLoaded.value = false
             }
             publish()
         }
@@ -171,13 +168,11 @@ class TangoViewModel : PuzzleViewModel() {
         previousPuzzle = newSession
     }
 
-    /** Republishes the state, so the buttons and the board are drawn again. */
-    fun refresh() = publish()
-
-    private fun publish() {
+    /** Publishes the state, so the buttons and the board are drawn again. */
+    fun publish() {
         val current = session
         val solved = current != null && current.completion.isComplete()
-        changedData.value = PuzzleState(current != null, failed, current != null && !solved, solved, loading)
+        puzzleChanged.value = PuzzleState(current != null, failed, current != null && !solved, solved, loading)
         buttonStates.value = current
     }
 

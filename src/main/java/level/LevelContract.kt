@@ -1,7 +1,4 @@
 package level
 
-/**
- * Contract of a screen that hosts [LevelFragment] (LevelActivity): the fragment checks it on attach
- * and opens puzzles through the host.
- */
+/** Contract of the screen that hosts [LevelFragment] (LevelActivity). */
 interface LevelContract

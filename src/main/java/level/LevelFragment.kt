@@ -1,6 +1,5 @@
 package level
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,13 +24,6 @@ class LevelFragment : Fragment() {
 
     private var puzzles: List<PuzzleSummary> = emptyList()
     private val adapter = PuzzleAdapter()
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (context !is LevelContract) {
-            throw IllegalArgumentException("Must implement LevelContract interface.")
-        }
-    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_level, container, false)
@@ -65,7 +57,6 @@ class LevelFragment : Fragment() {
             val elapsed = puzzle.elapsedMillis
             row.findViewById<TextView>(R.id.row_title).text =
                 "${row.resources.getText(puzzle.type.titleRes)} #${puzzle.number + 1}"
-            row.findViewById<TextView>(R.id.row_date).text = ""
             row.findViewById<TextView>(R.id.row_percent).text = if (percent == null) "" else "$percent%"
             row.findViewById<TextView>(R.id.row_time).text =
                 if (percent == 100 && elapsed != null && showTime) formatElapsedTime(elapsed.toLong()) else ""

@@ -12,10 +12,9 @@ import repository.PuzzleConverters
  */
 class LevelViewModel(val difficulty: Difficulty) : ViewModel() {
 
-    val puzzles: LiveData<Any?> by lazy {
-        val dao = PuzzleConverters.getInstance().puzzlesDatabase.puzzleDao()
-        dao.database.invalidationTracker.createLiveData(
-            arrayOf("puzzle"), false, ActivePuzzlesQuery(difficulty.ordinal, dao)
-        )
-    }
+    private val dao = PuzzleConverters.getInstance().puzzlesDatabase.puzzleDao()
+
+    val puzzles: LiveData<Any?> = dao.database.invalidationTracker.createLiveData(
+        arrayOf("puzzle"), false, ActivePuzzlesQuery(difficulty.ordinal, dao)
+    )
 }

@@ -7,8 +7,5 @@ import model.Difficulty
 /** Creates the [LevelViewModel] of one difficulty (read by LevelActivity from its intent). */
 class LevelViewModelFactory(private val difficulty: Difficulty) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        require(modelClass.isAssignableFrom(LevelViewModel::class.java)) { "Unknown ViewModel class: $modelClass" }
-        return LevelViewModel(difficulty) as T
-    }
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = LevelViewModel(difficulty) as T
 }

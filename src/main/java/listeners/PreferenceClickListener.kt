@@ -11,22 +11,17 @@ import consent.ConsentManager
  * The settings screen's click and change listener; kind picks the job:
  * 7 (click) shows the reset-puzzles dialog given as target;
  * 6 (change of show_time) shows the puzzle-timer switch given as target only while show_time is on;
- * CONSENT (click) opens the consent (privacy options) form for the activity.
+ * 0 (click, the consent constructor) opens the consent (privacy options) form for the activity.
  */
-class PreferenceClickListener private constructor(
-    private val kind: Int,
-    private val target: Any?,
-    private val activity: Activity?,
-) : Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
+class PreferenceClickListener(private val kind: Int, private val target: Any?) :
+    Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
-    constructor(kind: Int, target: Any?) : this(kind, target, null)
-
-    constructor(consentManager: ConsentManager, activity: Activity) : this(CONSENT, consentManager, activity)
+    constructor(consentManager: ConsentManager, activity: Activity) : this(0, activity)
 
     override fun onPreferenceClick(preference: Preference): Boolean {
         when (kind) {
             7 -> (target as Dialog).show()
-            CONSENT -> UserMessagingPlatform.showPrivacyOptionsForm(activity!!) { }
+            0 -> UserMessagingPlatform.showPrivacyOptionsForm(target as Activity) { }
         }
         return true
     }
@@ -36,9 +31,5 @@ class PreferenceClickListener private constructor(
             (target as SwitchPreference?)?.isVisible = newValue as Boolean
         }
         return true
-    }
-
-    private companion object {
-        const val CONSENT = 0
     }
 }

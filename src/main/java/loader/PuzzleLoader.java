@@ -47,11 +47,6 @@ public final class PuzzleLoader {
         }
     }
 
-    /** Clears the progress of every puzzle (settings: reset puzzles). */
-    public void resetAll() {
-        dao().resetAll();
-    }
-
     /**
      * A bought expansion (product "bd.tango.expansion.NN") activates its pack NN + 1; pack 0 is free. A pack that the
      * first start's import has not written yet is read from the raw files here.

@@ -6,17 +6,13 @@ package move;
  */
 public final class Hint {
     public final int cell;
-    public final int layer;
     public final int oldShade;
     public final int newShade;
-    public final boolean flag;
 
     public Hint(int cell, int layer, int oldShade, int newShade, boolean flag) {
         this.cell = cell;
-        this.layer = layer;
         this.oldShade = oldShade;
         this.newShade = newShade;
-        this.flag = flag;
     }
 
     @Override

@@ -12,9 +12,4 @@ public abstract class BaseRandom extends kotlin.random.Random {
         // takeUpperBits: the upper bitCount bits of one int, 0 when bitCount is 0
         return (getRandom().nextInt() >>> (32 - bitCount)) & (-bitCount >> 31);
     }
-
-    @Override
-    public int nextInt() {
-        return getRandom().nextInt();
-    }
 }

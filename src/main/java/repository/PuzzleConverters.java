@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.room.Room;
 
 import app.db.TangoDelegate;
-import com.cybetro.grid_puzzle.shared.data_repo.billing.db.BillingDatabase;
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase;
 import com.cybetro.grid_puzzle.tango.TangoApp;
 import loader.PuzzleLoader;
@@ -67,19 +66,6 @@ public final class PuzzleConverters {
                         .build();
             }
             return PuzzleDatabase.INSTANCE;
-        }
-    }
-
-    /** The billing database (file "billing.db", table sku), built once under BillingDatabase.lock. */
-    public static BillingDatabase getBillingDatabase(Context context) {
-        BillingDatabase db = BillingDatabase.INSTANCE;
-        if (db != null) return db;
-        synchronized (BillingDatabase.lock) {
-            if (BillingDatabase.INSTANCE == null) {
-                BillingDatabase.INSTANCE = Room.databaseBuilder(context.getApplicationContext(), BillingDatabase.class,
-                        "billing.db").build();
-            }
-            return BillingDatabase.INSTANCE;
         }
     }
 }

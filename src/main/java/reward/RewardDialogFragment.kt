@@ -24,13 +24,11 @@ class RewardDialogFragment : DialogFragment() {
             .setTitle(R.string.reward_title)
             .setMessage(message)
             .setNegativeButton(R.string.reward_menu) { _, _ ->
-                val host = activity
-                if (host is MenuActionListener) host.finish()
+                activity?.finish()
             }
         if (args.getBoolean("puzzle_next_enabled")) {
             builder.setPositiveButton(R.string.reward_next) { _, _ ->
-                val host = activity
-                if (host is PuzzleSelectionListener && host is TangoActivity) host.proceedToNext()
+                (activity as? TangoActivity)?.proceedToNext()
             }
         }
         return builder.create()

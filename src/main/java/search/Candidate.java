@@ -7,12 +7,10 @@ import java.util.ArrayList;
  * renamed members it uses (inGoal = queued, goalStrengthVector = coefficients, addToRow = onQueued).
  */
 public class Candidate {
-    /** Number of strength slots of a goal (SolverVariable.MAX_STRENGTH). */
-    public static final int MAX_STRENGTH = 9;
-
     public int id = -1;
     public boolean queued;
-    public final float[] coefficients = new float[MAX_STRENGTH];
+    /** One slot per strength (SolverVariable.MAX_STRENGTH = 9). */
+    public final float[] coefficients = new float[9];
     /** Rows that reference this variable. */
     public final ArrayList<Goal> rows = new ArrayList<>();
 
@@ -21,10 +19,5 @@ public class Candidate {
         if (!rows.contains(row)) {
             rows.add(row);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "" + id;
     }
 }

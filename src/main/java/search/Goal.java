@@ -18,9 +18,7 @@ public abstract class Goal {
     public Goal(ObjectPool pool) {
     }
 
-    public boolean isEmpty() {
-        return candidate == null && value == 0 && (buffer == null || buffer.size() == 0);
-    }
+    public abstract boolean isEmpty();
 
     /** Folds the row other into this one (ArrayRow.updateFromRow). */
     public abstract void propagate(Solver solver, Goal other, boolean removeFromDefinition);

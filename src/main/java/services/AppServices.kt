@@ -2,7 +2,6 @@ package services
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.preference.PreferenceManager
 
@@ -13,23 +12,15 @@ import androidx.preference.PreferenceManager
  */
 class AppServices private constructor() {
 
-    private val status = MutableLiveData<String?>()
-
     /** Observed by MenuActivity to invalidate the options menu. */
-    val menuStatus: LiveData<String?> get() = status
-
-    var appContext: Context? = null
-        private set
+    val menuStatus = MutableLiveData<String?>()
 
     // SharedPreferences keeps its listeners weakly, so the listener is held here.
     private val preferenceListener =
-        SharedPreferences.OnSharedPreferenceChangeListener { _, key -> status.postValue(key) }
+        SharedPreferences.OnSharedPreferenceChangeListener { _, key -> menuStatus.postValue(key) }
 
     fun init(context: Context) {
-        if (appContext != null) return
-        val app = context.applicationContext ?: context
-        appContext = app
-        PreferenceManager.getDefaultSharedPreferences(app)
+        PreferenceManager.getDefaultSharedPreferences(context)
             .registerOnSharedPreferenceChangeListener(preferenceListener)
     }
 

@@ -66,10 +66,8 @@ class ShopFragment : Fragment(R.layout.shop_fragment) {
             list.addView(row)
         }
         val status = view.findViewById<TextView>(R.id.shop_status)
-        if (products.isNotEmpty() && repository().purchaseResult.value == null) {
+        if (products.isNotEmpty() && BillingRepository.getInstance().purchaseResult.value == null) {
             status.visibility = View.GONE
         }
     }
-
-    private fun repository() = BillingRepository.getInstance()
 }

@@ -8,11 +8,9 @@ import kotlin.jvm.functions.Function1;
  * A LiveData Observer that passes each value to a function.
  */
 public final class ObserverAdapter implements Observer<Object> {
-    public final int kind;
     public final Function1 function;
 
     public ObserverAdapter(int kind, Function1 function) {
-        this.kind = kind;
         this.function = function;
     }
 

@@ -3,16 +3,15 @@ package app.db
 import android.view.View
 import app.level.ui.ActionClickListener
 import com.cybetro.grid_puzzle.shared.ui.level.LevelActivity
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 
 /**
  * Runs on the UI thread with the first unfinished puzzle of the level screen's difficulty
  * (LevelResultCoroutine): shows the floating "next unfinished" button, which opens that puzzle,
- * or hides it when every puzzle is finished ([result] null). [kind] is a merge index (2).
+ * or hides it when every puzzle is finished ([result] null). kind is a merge index (2).
  */
-class UiRunnable(private val activity: LevelActivity, private val kind: Int, private val result: Int?) : Runnable {
+class UiRunnable(private val activity: LevelActivity, kind: Int, private val result: Int?) : Runnable {
     override fun run() {
-        val fab = activity.binding.fab as ExtendedFloatingActionButton
+        val fab = activity.binding.fab
         if (result == null) {
             fab.setOnClickListener(null)
             fab.visibility = View.GONE

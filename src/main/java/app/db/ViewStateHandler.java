@@ -8,12 +8,10 @@ import kotlin.jvm.functions.Function1;
  * Observer body of a puzzle fragment's button states: each change updates the bottom-bar buttons and the board.
  */
 public final class ViewStateHandler implements Function1<Object, Unit> {
-    public final int kind;
     public final PuzzleFragment fragment;
 
-    public ViewStateHandler(int kind, Object owner) {
-        this.kind = kind;
-        this.fragment = (PuzzleFragment) owner;
+    public ViewStateHandler(int kind, PuzzleFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -33,11 +33,6 @@ public final class Cell {
      * @param locked whether the cell is locked.
      * @param fixedValue whether the cell is a fixed cell.
      */
-    /** The other shade: 1 and 2 swap, 0 (empty) stays 0. */
-    public static int opposite(int shade) {
-        return shade == 1 ? 2 : shade == 2 ? 1 : 0;
-    }
-
     public Cell(int index, int shade, boolean locked, boolean fixedValue) {
         this.index = index;
         this.locked = locked;
@@ -45,6 +40,11 @@ public final class Cell {
         // The shade is stored directly, without the setShade checks. So any int is kept here, and
         // a fixed cell can start with a nonzero shade.
         this.shade = shade;
+    }
+
+    /** The other shade: 1 and 2 swap, 0 (empty) stays 0. */
+    public static int opposite(int shade) {
+        return shade == 1 ? 2 : shade == 2 ? 1 : 0;
     }
 
     /**

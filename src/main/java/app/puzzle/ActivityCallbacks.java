@@ -38,10 +38,6 @@ public final class ActivityCallbacks extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        if (kind == 0) {
-            ((TangoActivity) host).finish();
-        } else {
-            ((androidx.fragment.app.FragmentManager) host).popBackStack();
-        }
+        ((TangoActivity) host).finish();
     }
 }

@@ -8,11 +8,9 @@ import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
  */
 public final class TangoActivityTask implements Runnable {
     public final TangoActivity activity;
-    public final int kind;
 
     public TangoActivityTask(TangoActivity activity, int kind) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

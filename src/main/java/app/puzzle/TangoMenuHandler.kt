@@ -88,7 +88,7 @@ class TangoMenuHandler(private val activity: TangoActivity) : Toolbar.OnMenuItem
             viewModel.showSolution = false
             grid.updateCompletion()
         }
-        viewModel.refresh()
+        viewModel.publish()
     }
 
     private fun share() {

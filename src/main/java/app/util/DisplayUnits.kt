@@ -1,10 +1,10 @@
 package app.util
 
 import android.content.Context
-import kotlin.math.roundToInt
+import units.Dimens
 
 /** Converts density-independent pixels to pixels for the context's screen. */
 object DisplayUnits {
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+    fun dpToPx(context: Context, dp: Float): Int = Dimens.toPxInt(context, dp)
 }

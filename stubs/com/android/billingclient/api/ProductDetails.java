@@ -19,11 +19,7 @@ public final class ProductDetails {
 
     public String getProductId() { return productId; }
 
-    public String getProductType() { return productType; }
-
     public String getTitle() { return title; }
-
-    public String getName() { return title; }
 
     public String getDescription() { return description; }
 

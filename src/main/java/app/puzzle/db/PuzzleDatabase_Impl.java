@@ -51,14 +51,6 @@ public class PuzzleDatabase_Impl {
         DBUtil.performBlocking(database, false, true, new SetPackActiveQuery(active, packStart, packEnd));
     }
 
-    /** Inserts (or replaces) the puzzles in one transaction. */
-    public final void insertAll(List<GridSpec> puzzles) {
-        DBUtil.performBlocking(database, false, true, connection -> {
-            insertAdapter.insert(connection, puzzles);
-            return null;
-        });
-    }
-
     /**
      * Inserts the puzzles of one pack unless that pack is in the table already; the check and the insert are one
      * transaction, so the first start's import and a bought expansion's activation never write the same pack twice.
@@ -71,16 +63,12 @@ public class PuzzleDatabase_Impl {
         });
     }
 
-    public final void insert(GridSpec puzzle) {
+    /** Writes the whole row back (same primary key), e.g. the shades, progress and time of a puzzle being played. */
+    public final void update(GridSpec puzzle) {
         DBUtil.performBlocking(database, false, true, connection -> {
             insertAdapter.insert(connection, puzzle);
             return null;
         });
-    }
-
-    /** Writes the whole row back (same primary key), e.g. the shades, progress and time of a puzzle being played. */
-    public final void update(GridSpec puzzle) {
-        insert(puzzle);
     }
 
     /**

@@ -11,17 +11,10 @@ import java.util.Map;
 
 import util.Preconditions;
 
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
 /**
  * Logs each adapter's initialization status once the ads SDK has started.
  */
-public final class AdStatusLogger implements OnInitializationCompleteListener {
-
-    @Override
-    public void onInitializationComplete(InitStatus initializationStatus) {
-        logAdapterStatuses(initializationStatus);
-    }
+public final class AdStatusLogger {
 
     public static void logAdapterStatuses(InitStatus initializationStatus) {
         // Each entry logs name, description and latency under the MainActivity tag; an empty map

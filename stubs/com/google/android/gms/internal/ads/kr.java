@@ -5,7 +5,5 @@ import M2.r_2;
 
 /** Stands in for the SDK's mediation interstitial listener adapter; b is the remote listener. */
 public final class kr implements r_2 {
-    public final nb b;
-
-    public kr(nb b) { this.b = b; }
+    public nb b;
 }

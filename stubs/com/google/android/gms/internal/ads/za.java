@@ -12,16 +12,13 @@ import L2.a_2;
  * set through c.Y1, on the calling thread.
  */
 public final class za extends a_2 {
-    public final String adUnitId;
     public final L_2 c;
-    private boolean immersive;
     private t_2 callback;
 
-    public za(String adUnitId) {
-        this.adUnitId = adUnitId;
+    public za() {
         this.c = new L_2() {
             @Override
-            public void d2(boolean value) { immersive = value; }
+            public void d2(boolean value) {}
 
             @Override
             public void Y1(t_2 value) { callback = value; }

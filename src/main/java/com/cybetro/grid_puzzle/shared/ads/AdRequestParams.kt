@@ -4,4 +4,4 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 /** View binding of layout fragment_grid_puzzle (GridPuzzleFragment, a page of the intro). */
-class AdRequestParams(val root: ConstraintLayout, val imageView: ImageView)
+class AdRequestParams(root: ConstraintLayout, val imageView: ImageView)

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.cybetro.grid_puzzle.shared.R;
 
@@ -18,16 +17,13 @@ public final class ActivityIntroBinding implements ViewBinding {
     @NonNull public final LinearLayout container;
     @NonNull public final LinearLayout dotsLayout;
     @NonNull public final Button nextButton;
-    @NonNull public final ViewPager2 viewPager;
 
     private ActivityIntroBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout container,
-                                 @NonNull LinearLayout dotsLayout, @NonNull Button nextButton,
-                                 @NonNull ViewPager2 viewPager) {
+                                 @NonNull LinearLayout dotsLayout, @NonNull Button nextButton) {
         this.rootView = rootView;
         this.container = container;
         this.dotsLayout = dotsLayout;
         this.nextButton = nextButton;
-        this.viewPager = viewPager;
     }
 
     @Override
@@ -50,11 +46,7 @@ public final class ActivityIntroBinding implements ViewBinding {
             id = R.id.next_button;
             Button nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton != null) {
-                id = R.id.viewPager;
-                ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
-                if (viewPager != null) {
-                    return new ActivityIntroBinding(container, container, dotsLayout, nextButton, viewPager);
-                }
+                return new ActivityIntroBinding(container, container, dotsLayout, nextButton);
             }
         }
         String missingId = rootView.getResources().getResourceName(id);

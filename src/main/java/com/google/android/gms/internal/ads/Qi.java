@@ -3,19 +3,15 @@ package com.google.android.gms.internal.ads;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding of the main screen fragment (layout fragment_main), written by hand. The decompiler
  * placed it under this vendor-looking name; it belongs to the app. The views are held as View and
- * cast by MainFragment.
+ * cast by MainFragment; only the views it reads are kept.
  */
-public final class Qi implements ViewBinding {
-    public final ConstraintLayout root;
+public final class Qi {
     /** logo */
     public final View a_4;
-    /** progress indicator */
-    public final View b;
     /** continue button */
     public final View c;
     /** level button */
@@ -32,8 +28,6 @@ public final class Qi implements ViewBinding {
     public final View k;
     public final View l;
     public final View m;
-    /** title of the recent list */
-    public final View n;
     /** recent puzzles list */
     public final View o;
 
@@ -41,9 +35,7 @@ public final class Qi implements ViewBinding {
               View policyButton, View mild, View difficult, View fiendish, View superFiendish,
               View mildProgress, View difficultProgress, View fiendishProgress, View superFiendishProgress,
               View text, View puzzleList) {
-        this.root = root;
         this.a_4 = logo;
-        this.b = progress;
         this.c = continueButton;
         this.d = levelButton;
         this.e = policyButton;
@@ -55,12 +47,6 @@ public final class Qi implements ViewBinding {
         this.k = difficultProgress;
         this.l = fiendishProgress;
         this.m = superFiendishProgress;
-        this.n = text;
         this.o = puzzleList;
-    }
-
-    @Override
-    public ConstraintLayout getRoot() {
-        return root;
     }
 }

@@ -1,8 +1,0 @@
-/* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
-package com.google.android.gms.ads.initialization;
-
-import adstatus.InitStatus;
-
-public interface OnInitializationCompleteListener {
-    void onInitializationComplete(InitStatus initializationStatus);
-}
