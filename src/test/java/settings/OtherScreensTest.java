@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,15 @@ public class OtherScreensTest {
         Activity main = launch();
         Activity settings = open(main, R.id.item_settings);
 
+        // dark mode reaches AppCompat and the running screens turn to night
+        pick(settings, "dark_mode", 1);
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        settings = resumed(SettingsActivity.class);
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightBits(settings));
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightBits(resumed(MainActivity.class)));
+        // the labels on the theme colour stay white at night, as by day
+        assertEquals(Color.WHITE, ((TextView) resumed(MainActivity.class).findViewById(R.id.new_mild_button)).getCurrentTextColor());
+
         // ten colour themes; each choice recreates the screen in its own style (a key without its style
         // would make ThemedActivity recreate without end)
         assertEquals(10, ((ListPreference) fragment(settings).findPreference("color_theme")).getEntryValues().length);
@@ -71,15 +81,9 @@ public class OtherScreensTest {
             settings = resumed(SettingsActivity.class);
             assertEquals(ThemeColor.getEntries().get(i).getValue(), attr(settings, R.attr.colorThemeName).string);
             colours.add(attr(settings, androidx.appcompat.R.attr.colorPrimary).data);
+            assertEquals(Color.WHITE, attr(settings, com.google.android.material.R.attr.colorOnPrimary).data);
         }
         assertEquals(10, colours.size());
-
-        // dark mode reaches AppCompat and the running screens turn to night
-        pick(settings, "dark_mode", 1);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        settings = resumed(SettingsActivity.class);
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightBits(settings));
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, nightBits(resumed(MainActivity.class)));
 
         // the consent entry stays hidden while the consent SDK asks for no privacy options
         assertFalse(fragment(settings).findPreference("user_consent").isVisible());
