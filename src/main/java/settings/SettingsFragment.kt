@@ -52,8 +52,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         }
         val screen = root as PreferenceScreen
         val oldScreen = preferenceScreen
-        // Only a different screen replaces the old one, which is detached first; at most one
-        // message 1 is queued.
+        // Only a different screen replaces the old one, which is detached first.
         if (screen !== oldScreen) {
             preferenceScreen = screen
         }
@@ -152,7 +151,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
             val consentManager = ConsentManager.getInstance(it)
             val userConsentPreference = findPreference<Preference>("user_consent")
             userConsentPreference?.apply {
-                // The consent entry is visible only when the status equals 3; visibility is
+                // The consent entry is visible only when privacy options are REQUIRED; visibility is
                 // written only on a change.
                 val isPrivacyOptionsRequired = consentManager.consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
                 if(isVisible!=isPrivacyOptionsRequired) {

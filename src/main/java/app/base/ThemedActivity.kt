@@ -38,7 +38,7 @@ abstract class ThemedActivity : AppCompatActivity() {
         setTheme(themeRes)
         super.onCreate(savedInstanceState)
 
-        // Orientation is only set on BAKLAVA and later. Older releases leave requestedOrientation
+        // Orientation is only set on BAKLAVA (API 36) and later. Older releases leave requestedOrientation
         // untouched.
         if (Build.VERSION.SDK_INT >= 36
         ) {

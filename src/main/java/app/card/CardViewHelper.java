@@ -242,7 +242,7 @@ public final class CardViewHelper {
     public final void setCheckedIcon(Drawable drawable) {
         if (drawable != null) {
             // mutate keeps the tint from reaching other users of the same drawable. The icon is
-            // then tinted with strokeColor and its alpha synced to card.checked.
+            // then tinted with strokeColor and its alpha synced to card.isChecked().
             Drawable mutate = drawable.mutate();
             this.checkedDrawable = mutate;
             DrawableCompat.setTintList(mutate, this.strokeColor);

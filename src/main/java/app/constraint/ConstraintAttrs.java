@@ -26,7 +26,7 @@ public abstract class ConstraintAttrs {
             2130969693, 2130969694, 2130970019, 2130970021, 2130970023, 2130970043};
 
     /**
-     * HelperView.readAttributes reads this table. Positions 6 (16842972) and 22 (16843840) are
+     * HelperView.init reads this table. Positions 6 (16842972) and 22 (16843840) are
      * matched there by number, so both entries must stay at those positions.
      */
     public static final int[] attrsHelper = {16842948, 16842965, 16842966, 16842967, 16842968, 16842969, 16842972, 16842996,

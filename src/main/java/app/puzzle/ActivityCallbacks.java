@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function0;
 
 public final class ActivityCallbacks extends OnBackPressedCallback {
-    // Either a TangoActivity (kind 0) or a Y_2 (kind 1)
+    // Either a TangoActivity (kind 0) or a FragmentManager (kind 1)
     public Object host;
     public int kind;
     public boolean enabled;

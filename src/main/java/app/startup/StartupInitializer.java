@@ -14,7 +14,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Discovers the {@link StartupComponent}s named in a metadata bundle and initializes them
+ * Discovers the {@link Initializer}s named in a metadata bundle and initializes them
  * once, together with their dependencies.
  */
 public final class StartupInitializer {
@@ -56,7 +56,7 @@ public final class StartupInitializer {
 
 
     /**
-     * Discovers every {@link StartupComponent} whose metadata value matches the marker string
+     * Discovers every {@link Initializer} whose metadata value matches the marker string
      * and initializes each of them.
      *
      * @param metadata the metadata to scan, may be null.

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteStatement;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Binds a ProductEntity to the UPDATE in v: twelve SET values, then the key.
+ * Binds a ProductEntity to the UPDATE in createQuery: twelve SET values, then the key.
  */
 public final class SkuUpdateAdapter extends androidx.room.EntityDeleteOrUpdateAdapter {
     @Override

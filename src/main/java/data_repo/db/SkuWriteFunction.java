@@ -50,7 +50,7 @@ public final class SkuWriteFunction implements Function1 {
                     try {
                         throw error;
                     } finally {
-                        // On both paths the statement reaches y5.a_2.a exactly once, with the
+                        // On both paths the statement reaches closeFinally exactly once, with the
                         // error on failure and null on success.
                         kotlin.jdk7.AutoCloseableKt.closeFinally(stmt, error);
                     }

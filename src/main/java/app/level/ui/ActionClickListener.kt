@@ -83,7 +83,7 @@ class ActionClickListener(
             else -> {
                 val b: BaseTransientBottomBar<*> = target as Snackbar
                 val n = payload as View.OnClickListener
-                // The wrapped listener runs first, then b.a(1).
+                // The wrapped listener runs first, then the Snackbar is dismissed.
                 n.onClick(view)
                 b.dismiss()
             }

@@ -42,7 +42,7 @@ public final class SetPackActiveQuery implements Function1 {
         } finally {
             _stmt.close();
         }
-        // Returns Done.INSTANCE however many rows changed, including none.
+        // Returns Unit.INSTANCE however many rows changed, including none.
         return Unit.INSTANCE;
     }
 }

@@ -88,7 +88,7 @@ public final class DeferredTask implements Runnable {
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    // The loader's executor is replaced under its lock before loading starts.
+                    // The loader's executor is replaced before loading starts.
                     fontConfig.setLoadingExecutor(executorService);
                     EmojiCompat.init(fontConfig.registerInitCallback(new LoaderCallback(layoutDb, executorService)));
                 } catch (Throwable t) {

@@ -145,14 +145,13 @@ public final class TangoApp extends Application {
          return;
       }
 
-      // Running delegates are re-applied only when the mode actually changes. Iterating under the
-      // lock keeps the set stable, and cleared weak references are skipped.
+      // Running delegates are re-applied only when the mode actually changes.
       AppCompatDelegate.setDefaultNightMode(nightMode);
    }
 
    /**
     * Builds names of the form idPrefix.gameName.expansion.N for N from 0 to expansionCount - 1,
-    * such as bd.tango.expansion.<n>, with the number passed through padNumber.
+    * such as bd.tango.expansion.<n>, with the number padded to two digits.
     */
    public final String[] getExpansionFileNames() {
       String[] names = new String[this.expansionCount];
@@ -237,7 +236,7 @@ public final class TangoApp extends Application {
    public final void onCreate() {
       super.onCreate();
       // A separate preferences file records that defaults were loaded. Because the flag is written
-      // after loadDefaults, an interrupted load runs again on the next start.
+      // after the defaults are loaded, an interrupted load runs again on the next start.
       PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 
       PuzzleLoader.instance.init(this);

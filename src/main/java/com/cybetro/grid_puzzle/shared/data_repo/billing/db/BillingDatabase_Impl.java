@@ -69,7 +69,7 @@ public final class BillingDatabase_Impl extends BillingDatabase {
     @Override
     public final LinkedHashMap getRequiredTypeConverterClasses() {
         final LinkedHashMap _typeConvertersMap = new LinkedHashMap<>();
-        // SkuDao is the only entry, keyed by its class through o_2.a.
+        // SkuDao is the only entry, keyed by its Kotlin class.
         _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(SkuDao.class), Collections.emptyList());
         return _typeConvertersMap;
     }

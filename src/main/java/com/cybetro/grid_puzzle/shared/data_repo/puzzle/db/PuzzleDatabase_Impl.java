@@ -70,7 +70,7 @@ public final class PuzzleDatabase_Impl extends PuzzleDatabase {
     @Override
     public final LinkedHashMap getRequiredTypeConverterClasses() {
         final LinkedHashMap _typeConvertersMap = new LinkedHashMap<>();
-        // PuzzleDatabase2 is the only entry, keyed by its class through o_2.a.
+        // PuzzleDatabase2 is the only entry, keyed by its Kotlin class.
         _typeConvertersMap.put(JvmClassMappingKt.getKotlinClass(PuzzleDatabase2.class), Collections.emptyList());
         return _typeConvertersMap;
     }

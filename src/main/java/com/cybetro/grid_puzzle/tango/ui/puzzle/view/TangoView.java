@@ -160,7 +160,7 @@ public final class TangoView extends View {
       final int d3 = layout.gridSize;
       // Cell size is the smallest of the width fit, the height fit and maxCellSize. For width 700,
       // padding 20, gridSize 6 and lineWidth 2, the width fit is (700 − 40 − 14) / 6 ≈ 107.7
-      // before y5.a_2.b.
+      // before rounding.
       layout.cellSize = Math.min(Math.min(kotlin.math.MathKt.roundToInt((float) j / d3), kotlin.math.MathKt.roundToInt((float) (layout.height - layout.padding * 2 - (layout.gridSize + 1) * layout.lineWidth) / layout.gridSize)), layout.maxCellSize);
       // Counts only the gridSize − 1 inner lines: 6 cells of 100 with lines of 2 give 610. Touch
       // hit-testing relies on this span.
@@ -331,8 +331,8 @@ public final class TangoView extends View {
         }
       }
 
-      // Hints come from activeSession, not session, and are rebuilt on every draw. Each item's a
-      // is a marker index and b picks the drawable: 1 for hint, 2 for error, any other value
+      // Hints come from activeSession, not session, and are rebuilt on every draw. Each item's first
+      // is a marker index and second picks the drawable: 1 for hint, 2 for error, any other value
       // skipped.
       final PuzzleSession moves = viewModel.activeSession;
       final List hints;
