@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.internal.ads.gb;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ import adstatus.InitStatus;
 
 /**
  * Stands in for the SDK's MobileAdsSettingManager, whose fields AdsInitializer reads: the start completes on the
- * calling thread with an empty adapter map.
+ * calling thread with an empty adapter map and tells every waiting listener.
  */
 public final class AdsSettingManager {
     private static final AdsSettingManager instance = new AdsSettingManager();
@@ -24,7 +25,7 @@ public final class AdsSettingManager {
     public final Object managerLock = new Object();
     public boolean initializing;
     public boolean initialized;
-    public final List<Object> listeners = new ArrayList<>();
+    public final List<OnInitializationCompleteListener> listeners = new ArrayList<>();
     public Manager manager;
     public RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
     private final InitStatus status = new InitStatus(Collections.emptyMap());
@@ -42,10 +43,15 @@ public final class AdsSettingManager {
     }
 
     public void initializeNow() {
+        List<OnInitializationCompleteListener> waiting;
         synchronized (lock) {
             initializing = false;
             initialized = true;
+            waiting = new ArrayList<>(listeners);
             listeners.clear();
+        }
+        for (OnInitializationCompleteListener listener : waiting) {
+            listener.onInitializationComplete(status);
         }
     }
 

@@ -3,7 +3,6 @@ package ads.topics;
 import java.util.AbstractCollection;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import util.Preconditions;
 
@@ -35,7 +34,8 @@ public final class TopicList {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.topics);
+        // Order is ignored, as in equals: the hash is that of the elements' set.
+        return new HashSet(this.topics).hashCode();
     }
 
     @Override

@@ -15,7 +15,7 @@ public interface SqliteDatabase extends Closeable {
 
     boolean isInTransaction();
 
-    void execSqlWithArgs(Object[] args);
+    void execSqlWithArgs(String sql, Object[] args);
 
     void beginTransaction();
 

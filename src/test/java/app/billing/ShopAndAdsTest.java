@@ -7,7 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import ads.topics.Topic;
+import ads.topics.TopicList;
 import adsclient.AdsSettingManager;
+import adstatus.AdapterStatusInfo;
+import adstatus.InitStatus;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
@@ -15,21 +19,31 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.tango.main.AdsInitializer;
 import billingclient.PlayBillingClient;
 import com.cybetro.grid_puzzle.shared.data_repo.billing.db.BillingDatabase;
 import com.cybetro.grid_puzzle.shared.data_repo.puzzle.db.PuzzleDatabase;
+import com.cybetro.grid_puzzle.shared.ui.main.MainActivity;
 import com.cybetro.grid_puzzle.tango.AppDriver;
 import com.cybetro.grid_puzzle.tango.R;
 import com.cybetro.grid_puzzle.tango.TangoApp;
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Jobs 11 (shop) and 13 (ads and consent), run from the launcher entry. The billing stand-in answers unpaid; a
@@ -193,6 +207,33 @@ public class ShopAndAdsTest {
         AppDriver.idle();
         assertNull("no ad after two minutes", fourth.interstitialAd);
         assertTrue(System.currentTimeMillis() - app.startTime < 60_000L);
+    }
+
+    /** A start while the SDK's own start is pending queues the status logger, which logs each adapter when told. */
+    @Test
+    public void aPendingAdsStartQueuesTheStatusLoggerAsACompletionListener() {
+        MainActivity main = (MainActivity) AppDriver.launch();
+        AdsSettingManager manager = AdsSettingManager.getInstance();
+        AppDriver.await(() -> manager.initialized);
+        manager.initialized = false;
+        manager.initializing = true;
+        new AdsInitializer(main, null).invokeSuspend(Unit.INSTANCE);
+        OnInitializationCompleteListener logger = manager.listeners.get(0);
+        manager.initializeNow();
+        assertTrue(manager.listeners.isEmpty());
+
+        logger.onInitializationComplete(new InitStatus(Map.of("Mintegral", new AdapterStatusInfo("Ready", 12))));
+        assertTrue(ShadowLog.getLogsForTag("MainActivity").stream()
+                .anyMatch(log -> log.msg.equals("Adapter name: Mintegral, Description: Ready, Latency: 12")));
+    }
+
+    /** Topic lists compare without regard to order, so they must hash alike as keys. */
+    @Test
+    public void topicListsWithTheSameTopicsInAnotherOrderAreOneKey() {
+        Topic first = new Topic(2, 5, 10);
+        Topic second = new Topic(2, 5, 20);
+        Set<TopicList> seen = new HashSet<>(List.of(new TopicList(Arrays.asList(first, second))));
+        assertTrue(seen.contains(new TopicList(Arrays.asList(second, first))));
     }
 
     // ---- helpers: the user's way through the screens ----

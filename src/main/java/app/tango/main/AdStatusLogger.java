@@ -5,6 +5,8 @@ import adstatus.InitStatus;
 
 import android.util.Log;
 
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
@@ -14,7 +16,12 @@ import util.Preconditions;
 /**
  * Logs each adapter's initialization status once the ads SDK has started.
  */
-public final class AdStatusLogger {
+public final class AdStatusLogger implements OnInitializationCompleteListener {
+
+    @Override
+    public void onInitializationComplete(InitStatus initializationStatus) {
+        logAdapterStatuses(initializationStatus);
+    }
 
     public static void logAdapterStatuses(InitStatus initializationStatus) {
         // Each entry logs name, description and latency under the MainActivity tag; an empty map

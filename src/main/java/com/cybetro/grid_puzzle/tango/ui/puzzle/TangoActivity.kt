@@ -157,6 +157,8 @@ class TangoActivity : MenuActivity(), PuzzleFragmentListener, MenuActionListener
 			false -> View.INVISIBLE
 		}
 
+		// Each resume observes anew, so the observer of the previous resume goes first.
+		viewModel.puzzleChanged.removeObservers(this)
 		// Not loaded stops and pauses the timer. A loaded puzzle that failed or isn't placed only
 		// pauses it. Otherwise the timer resumes.
 		viewModel.puzzleChanged.observe(this) {
