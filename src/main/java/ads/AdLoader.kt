@@ -8,13 +8,15 @@ import app.billing.BillingRepository
 import app.puzzle.InterstitialAdCallback
 import com.cybetro.grid_puzzle.tango.TangoApp
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 /**
  * The puzzle screen's interstitial. AdLoader.getInstance() is the loader: load(activity) fetches one interstitial
  * for the activity unless ad-free was bought or one is held or on its way; InterstitialAdCallback stores the loaded
  * ad in TangoActivity.interstitialAd as an AdLoader wrapping it, which maybeShowAd shows.
  */
-class AdLoader private constructor(private val ad: L2.a_2?) {
+class AdLoader private constructor(private val ad: InterstitialAd?) {
 
     fun show(activity: Activity) {
         ad?.show(activity)
@@ -31,7 +33,9 @@ class AdLoader private constructor(private val ad: L2.a_2?) {
                 return@post
             }
             activity.pendingReload = true
-            L2.a_2.load(activity, (activity.application as TangoApp).adUnitId, InterstitialAdCallback(activity))
+            InterstitialAd.load(
+                activity, (activity.application as TangoApp).adUnitId, AdRequest.Builder().build(), InterstitialAdCallback(activity)
+            )
         }
     }
 
@@ -43,6 +47,6 @@ class AdLoader private constructor(private val ad: L2.a_2?) {
 
         /** The holder of one loaded interstitial. */
         @JvmStatic
-        fun of(ad: L2.a_2): AdLoader = AdLoader(ad)
+        fun of(ad: InterstitialAd): AdLoader = AdLoader(ad)
     }
 }

@@ -1,7 +1,5 @@
 package app.puzzle;
 
-import M2.r_2;
-
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -9,30 +7,30 @@ import com.google.android.gms.common.internal.Preconditions;
 
 import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 import com.google.ads.mediation.AbstractAdViewAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.mediation.MediationInterstitialListener;
 import com.google.android.gms.internal.ads.kr;
-import com.google.android.gms.internal.ads.nb;
 
 import K2.j;
-import z2.a_2;
-import z2.q_2;
 
 /**
  * Kind 0 reports to a TangoActivity; kind 1 forwards to the listener given at construction.
  */
-public final class FullScreenAdListener extends q_2 {
-    public final /* synthetic */ int kind;
-    public final /* synthetic */ Object source;
+public final class FullScreenAdListener extends FullScreenContentCallback {
+    public final int kind;
+    public final Object source;
 
     /**
      * The adapter argument is not stored.
      */
-    public FullScreenAdListener(AbstractAdViewAdapter adapter, r_2 listener) {
+    public FullScreenAdListener(AbstractAdViewAdapter adapter, MediationInterstitialListener listener) {
         this.kind = 1;
         this.source = listener;
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 Log.d("PuzzleActivity", "Ad was dismissed.");
@@ -43,7 +41,7 @@ public final class FullScreenAdListener extends q_2 {
                 Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 j.d("Adapter called onAdClosed.");
                 try {
-                    ((nb) listener.b).b();
+                    listener.b.b();
                     return;
                 } catch (RemoteException e) {
                     j.k("#007 Could not call remote method.", e);
@@ -53,7 +51,7 @@ public final class FullScreenAdListener extends q_2 {
     }
 
     @Override
-    public void c(a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.kind) {
             case 0:
                 // Even when the ad cannot be shown, the reward dialog still appears so the flow
@@ -70,7 +68,7 @@ public final class FullScreenAdListener extends q_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         switch (this.kind) {
             case 0:
                 Log.d("PuzzleActivity", "Ad showed fullscreen content.");
@@ -85,7 +83,7 @@ public final class FullScreenAdListener extends q_2 {
                 Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
                 j.d("Adapter called onAdOpened.");
                 try {
-                    ((nb) listener.b).o();
+                    listener.b.o();
                     return;
                 } catch (RemoteException e) {
                     j.k("#007 Could not call remote method.", e);

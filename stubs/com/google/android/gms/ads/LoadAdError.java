@@ -1,6 +1,5 @@
 /* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
-package z2;
+package com.google.android.gms.ads;
 
-/** Stands in for LoadAdError. */
-public class k_2 extends a_2 {
+public class LoadAdError extends AdError {
 }

@@ -1,6 +1,5 @@
 /* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
-package M2;
+package com.google.android.gms.ads;
 
-/** Stands in for MediationInterstitialListener. */
-public interface r_2 {
+public class AdError {
 }

@@ -1,6 +1,5 @@
 /* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
-package z2;
+package com.google.android.gms.ads.mediation;
 
-/** Stands in for AdError. */
-public class a_2 {
+public interface MediationInterstitialListener {
 }

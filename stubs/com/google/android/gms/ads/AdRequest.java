@@ -1,0 +1,12 @@
+/* Stand-in for Google Mobile Ads (play-services-ads), which no registry serves here: own code, only the members the app calls; no network. */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {}
+
+    public static final class Builder {
+        public Builder() {}
+
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
