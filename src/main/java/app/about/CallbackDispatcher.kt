@@ -9,8 +9,17 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.concurrent.UiExecutor
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.firebase.installations.FirebaseInstallationsRegistrar
+import com.google.firebase.platforminfo.DefaultUserAgentPublisher
+import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
+import com.google.firebase.platforminfo.LibraryVersion
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import java.io.Serializable
 import java.util.concurrent.ScheduledExecutorService
@@ -21,42 +30,29 @@ import java.util.concurrent.ScheduledExecutorService
  */
 class CallbackDispatcher(val type: Int) :
     OnApplyWindowInsetsListener,
-    h4.c_2,
+    ComponentFactory<Any>,
     Q0.q_2,
     Preference.OnPreferenceChangeListener,
     W3.A_2,
-    G4.a_2,
+    Deferred.DeferredHandler<Any>,
     OnFailureListener {
-    override fun b(applicationContext: G2.o_2): Any {
+    override fun create(applicationContext: ComponentContainer): Any {
         // Returns the component for this type code. Any other code yields one fixed shared
         // instance.
         return when (type) {
             1 -> FirebaseInstallationsRegistrar.a(applicationContext)
             4 -> {
-                val set = applicationContext.e(
-                    h4.p_2.a(N4.a_2::class.java)
+                val set = applicationContext.setOf(
+                    Qualified.unqualified(LibraryVersion::class.java)
                 )
-                // Shared instance, created once on first use.
-                var registrar = N4.c_2.c
-                if (registrar == null) {
-                    // The field is read again inside the lock, so threads racing past the first
-                    // null check still create only one instance.
-                    synchronized(N4.c_2::class.java) {
-                        registrar = N4.c_2.c
-                        if (registrar == null) {
-                            registrar = N4.c_2(0)
-                            N4.c_2.c = registrar
-                        }
-                    }
-                }
-                N4.b_2(set, registrar)
+                DefaultUserAgentPublisher(set, GlobalLibraryVersionRegistrar.getInstance())
             }
             7 -> FirebaseSessionsRegistrar.b(applicationContext)
             8 -> FirebaseSessionsRegistrar.a(applicationContext)
-            24 -> ExecutorsRegistrar.a_4.get() as ScheduledExecutorService
-            25 -> ExecutorsRegistrar.c.get() as ScheduledExecutorService
-            26 -> ExecutorsRegistrar.b.get() as ScheduledExecutorService
-            else -> i4.m_2.INSTANCE
+            24 -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
+            25 -> ExecutorsRegistrar.BLOCKING_EXECUTOR.get() as ScheduledExecutorService
+            26 -> ExecutorsRegistrar.LITE_EXECUTOR.get() as ScheduledExecutorService
+            else -> UiExecutor.INSTANCE
         }
     }
 
@@ -71,7 +67,7 @@ class CallbackDispatcher(val type: Int) :
         )
     }
 
-    override fun g(task: G4.b_2) {
+    override fun handle(task: Provider<Any>) {
         when (type) {
             23 -> {
                 return
@@ -97,7 +93,7 @@ class CallbackDispatcher(val type: Int) :
         }
     }
 
-    private fun ignoreProvider(provider: G4.b_2) {}
+    private fun ignoreProvider(provider: Provider<Any>) {}
 
     override fun onApplyWindowInsets(
         v: View,

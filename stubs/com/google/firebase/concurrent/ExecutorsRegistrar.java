@@ -6,9 +6,9 @@ import java.util.concurrent.ScheduledExecutorService;
 
 /** The background, blocking and lite executors, each made on first use. */
 public final class ExecutorsRegistrar {
-    public static final Lazy a_4 = new Lazy();
-    public static final Lazy b = new Lazy();
-    public static final Lazy c = new Lazy();
+    public static final Lazy BG_EXECUTOR = new Lazy();
+    public static final Lazy LITE_EXECUTOR = new Lazy();
+    public static final Lazy BLOCKING_EXECUTOR = new Lazy();
 
     private ExecutorsRegistrar() {}
 

@@ -1,7 +1,6 @@
 /* Stand-in for Firebase (Crashlytics and the component registrars), which no registry serves here: own code, only the members the app calls; accepts calls and does nothing else. */
-package i4;
+package com.google.firebase.concurrent;
 
-/** Stands in for Firebase's UiExecutor. */
-public enum m_2 {
+public enum UiExecutor {
     INSTANCE
 }

@@ -1,6 +1,6 @@
 /* Stand-in for Firebase (Crashlytics and the component registrars), which no registry serves here: own code, only the members the app calls; accepts calls and does nothing else. */
-package N4;
+package com.google.firebase.inject;
 
-/** Stands in for Firebase's LibraryVersion. */
-public final class a_2 {
+public interface Provider<T> {
+    T get();
 }

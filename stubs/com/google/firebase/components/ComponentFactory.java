@@ -1,7 +1,6 @@
 /* Stand-in for Firebase (Crashlytics and the component registrars), which no registry serves here: own code, only the members the app calls; accepts calls and does nothing else. */
-package G4;
+package com.google.firebase.components;
 
-/** Stands in for Firebase's Provider. */
-public interface b_2 {
-    Object get();
+public interface ComponentFactory<T> {
+    T create(ComponentContainer container);
 }
