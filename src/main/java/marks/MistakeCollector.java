@@ -12,9 +12,6 @@ import app.grid2.CellMark;
 public final class MistakeCollector {
     private final EnumMap<CellMark, List<Integer>> marks = new EnumMap<>(CellMark.class);
 
-    public MistakeCollector(int kind) {
-    }
-
     public void mark(CellMark mark, int cell) {
         List<Integer> list = marks.get(mark);
         if (list == null) {

@@ -5,7 +5,6 @@ import app.grid.Grid
 import app.grid2.CellMark
 import app.grid2.ListCursor
 import app.puzzle.db.GridSpec
-import com.google.android.gms.internal.ads.Gd
 import move.Hint
 import marks.MistakeCollector
 import util.collectCombinations
@@ -237,8 +236,8 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
                         else -> throw Exception("Invalid shade: ${n}")
                     }
                     error = ListCursor.build(
-                        Gd(1).apply { d(message) },
-                        MistakeCollector(3).apply {
+                        SolverMessage().apply { append(message) },
+                        MistakeCollector().apply {
                             markAll(CellMark.ERROR, groups[i].toSet())
                         }
                     )
@@ -276,15 +275,15 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
                         2 -> 2131952022
                         else -> throw Exception("Invalid shade: ${s}")
                     }
-                    val gd = Gd(1)
-                    gd.d(message)
-                    val marks = MistakeCollector(3)
+                    val solverMessage = SolverMessage()
+                    solverMessage.append(message)
+                    val marks = MistakeCollector()
                     val end = run.size + offset
                     while (offset < end) {
                         marks.mark(CellMark.ERROR, groups[i][offset])
                         offset++
                     }
-                    error = ListCursor.build(gd, marks)
+                    error = ListCursor.build(solverMessage, marks)
                     break
                 }
             }
@@ -308,8 +307,8 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
                         else -> throw Exception("Invalid equality: ${pair.equality}")
                     }
                     error = ListCursor.build(
-                        Gd(1).apply { d(message) },
-                        MistakeCollector(3).apply {
+                        SolverMessage().apply { append(message) },
+                        MistakeCollector().apply {
                             mark(CellMark.ERROR, pair.cell)
                             mark(CellMark.ERROR, pair.neighbor)
                         }
@@ -433,11 +432,11 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
             // x is the empty cell to fill, and y is its shaded partner, shown as support.
             val (x, complementS, y) = found
             if (highlightOnly) return ListCursor.build(
-                Gd(1).apply {
-                    d(shadeMessage(complementS, false))
-                    d(pick(pair.equality, 2131952032, 2131952033))
+                SolverMessage().apply {
+                    append(shadeMessage(complementS, false))
+                    append(pick(pair.equality, 2131952032, 2131952033))
                 },
-                MistakeCollector(3).apply {
+                MistakeCollector().apply {
                     mark(CellMark.HIGHLIGHT_A, x)
                     mark(CellMark.SUPPORT, y)
                 }
@@ -606,23 +605,23 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
      */
     private fun buildHighlight(indices: Set<Int>, value: Set<Int>, s: Int): ListCursor =
         ListCursor.build(
-            Gd(1).apply {
-                d(shadeMessage(s, indices.size > 1))
-                d(pick(s, 2131952034, 2131952035))
+            SolverMessage().apply {
+                append(shadeMessage(s, indices.size > 1))
+                append(pick(s, 2131952034, 2131952035))
             },
-            MistakeCollector(3).apply {
+            MistakeCollector().apply {
                 markAll(CellMark.HIGHLIGHT_A, indices)
                 markAll(CellMark.SUPPORT, value)
             })
 
     private fun buildErrorResult(indices: Set<Int>, i: Int, n: Int, tuples: List<List<Int>>): ListCursor {
-        val message = Gd(1).apply {
-            d(shadeMessage(n, indices.size > 1))
-            d(pick(n, 2131952036, 2131952037))
+        val message = SolverMessage().apply {
+            append(shadeMessage(n, indices.size > 1))
+            append(pick(n, 2131952036, 2131952037))
             if (tuples.size == 1) {
-                d(pick(n, 2131952038, 2131952039))
+                append(pick(n, 2131952038, 2131952039))
             } else if (tuples.size > 1) {
-                d(pick(n, 2131952040, 2131952041))
+                append(pick(n, 2131952040, 2131952041))
             }
         }
 
@@ -632,9 +631,9 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
     }
 
     private fun buildCountResult(indices: Set<Int>, i: Int, n: Int, tuples: List<List<Int>>): ListCursor {
-        val message = Gd(1).apply {
-            d(shadeMessage(n, indices.size > 1))
-            d(when (tuples.size) {
+        val message = SolverMessage().apply {
+            append(shadeMessage(n, indices.size > 1))
+            append(when (tuples.size) {
                 0 -> 2131952027
                 1 -> pick(n, 2131952028, 2131952029)
                 else -> pick(n, 2131952030, 2131952031)
@@ -650,7 +649,7 @@ class PuzzleSolver(spec: GridSpec) : Grid(spec) {
         indices: Set<Int>,
         i: Int,
         tuples: List<List<Int>>
-    ) = MistakeCollector(3).apply {
+    ) = MistakeCollector().apply {
         markAll(CellMark.HIGHLIGHT_A, indices)
         markAll(CellMark.SUPPORT, groups[i].toSet())
         for (tuple in tuples) {

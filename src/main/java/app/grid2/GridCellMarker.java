@@ -1,22 +1,21 @@
 package app.grid2;
 
-import com.google.android.gms.internal.ads.Gd;
-
 import app.grid.Cell;
 import app.grid.Grid;
 import marks.MistakeCollector;
+import solver.SolverMessage;
 
 /**
  * Sets the flags of a grid's cells from the solver's mark lists in {@link CellMark}.
  */
 public final class GridCellMarker {
 
-    public final Gd controller;
-    public final MistakeCollector solver;
+    public final SolverMessage message;
+    public final MistakeCollector marks;
 
-    public GridCellMarker(Gd gd, MistakeCollector mistakeCollector) {
-        this.controller = gd;
-        this.solver = mistakeCollector;
+    public GridCellMarker(SolverMessage message, MistakeCollector marks) {
+        this.message = message;
+        this.marks = marks;
     }
 
     /**
@@ -39,41 +38,41 @@ public final class GridCellMarker {
         Iterable<Integer> intList;
         // ERROR sets rowError and MISTAKE sets columnError, so the flag names do not match the
         // mark names.
-        intList = solver.indicesFor(CellMark.ERROR);
+        intList = marks.indicesFor(CellMark.ERROR);
         if (intList != null) {
             for (int ix : intList)
                 cellArray[ix].rowError = true;
         }
-        intList = solver.indicesFor(CellMark.MISTAKE);
+        intList = marks.indicesFor(CellMark.MISTAKE);
         if (intList != null) {
             for (int ix : intList)
                 cellArray[ix].columnError = true;
         }
-        intList = solver.indicesFor(CellMark.SUPPORT);
+        intList = marks.indicesFor(CellMark.SUPPORT);
         if (intList != null) {
             for (int ix : intList)
                 cellArray[ix].marked = true;
         }
         // HIGHLIGHT_A sets regionError, HIGHLIGHT_PATH_E sets groupError and HIGHLIGHT_PATH_S sets
         // hinted.
-        intList = solver.indicesFor(CellMark.HIGHLIGHT_A);
+        intList = marks.indicesFor(CellMark.HIGHLIGHT_A);
         if (intList != null) {
             for (int ix : intList)
                 cellArray[ix].regionError = true;
         }
-        intList = solver.indicesFor(CellMark.HIGHLIGHT_B);
+        intList = marks.indicesFor(CellMark.HIGHLIGHT_B);
         if (intList != null){
             for (int ix : intList)
                 // this mark sets no cell flag
                 cellArray[ix].getClass();
         }
 
-        intList = solver.indicesFor(CellMark.HIGHLIGHT_PATH_E);
+        intList = marks.indicesFor(CellMark.HIGHLIGHT_PATH_E);
         if (intList != null) {
             for (int ix : intList)
             cellArray[ix].groupError = true;
         }
-        intList = solver.indicesFor(CellMark.HIGHLIGHT_PATH_S);
+        intList = marks.indicesFor(CellMark.HIGHLIGHT_PATH_S);
         if (intList != null) {
             for (int ix : intList)
                 cellArray[ix].hinted = true;

@@ -3,14 +3,15 @@ package app.grid2;
 import java.util.ArrayList;
 
 import app.result.ResultHolder;
+import solver.SolverMessage;
 
 public final class ListCursor {
     public static final ResultHolder defaultListener = new ResultHolder();
     public final ArrayList items = new ArrayList();
     public int index;
 
-    public static ListCursor build(com.google.android.gms.internal.ads.Gd gd, marks.MistakeCollector marks) {
-        return defaultListener.build(gd, marks);
+    public static ListCursor build(SolverMessage message, marks.MistakeCollector marks) {
+        return defaultListener.build(message, marks);
     }
 
     public final boolean hasNext() {

@@ -43,7 +43,7 @@ class TangoMenuHandler(private val activity: TangoActivity) : Toolbar.OnMenuItem
         val grid = viewModel.session?.grid ?: return
         val error = grid.result
         if (error != null && error.items.isNotEmpty()) {
-            toast((error.items[0] as GridCellMarker).controller.format(activity))
+            toast((error.items[0] as GridCellMarker).message.format(activity))
             return
         }
         val explanation = grid.findFirstHint()
@@ -54,11 +54,11 @@ class TangoMenuHandler(private val activity: TangoActivity) : Toolbar.OnMenuItem
         }
         // The check that found the deduction lists its finds in every line; the hint fills the cells it explains.
         val marker = explanation.next()
-        val explained = marker.solver.indicesFor(CellMark.HIGHLIGHT_A).toSet()
+        val explained = marker.marks.indicesFor(CellMark.HIGHLIGHT_A).toSet()
         val changes = hints.filter { it.cell in explained }.distinctBy { it.cell }
             .map { Hint(it.cell, 0, grid.shadeAt(it.cell), it.newShade, false) }
         viewModel.applyMove(PuzzleMove(changes))
-        toast(marker.controller.format(activity))
+        toast(marker.message.format(activity))
     }
 
     /** Empties every cell the player shaded, as one move that undo brings back. */
@@ -83,7 +83,7 @@ class TangoMenuHandler(private val activity: TangoActivity) : Toolbar.OnMenuItem
             val marker = explanation.next()
             marker.applyMarks(grid)
             viewModel.showSolution = true
-            toast(marker.controller.format(activity))
+            toast(marker.message.format(activity))
         } else {
             viewModel.showSolution = false
             grid.updateCompletion()

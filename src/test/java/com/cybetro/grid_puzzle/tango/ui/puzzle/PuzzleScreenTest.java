@@ -353,7 +353,7 @@ public class PuzzleScreenTest {
     }
 
     private static String text(GridCellMarker marker) {
-        return marker.controller.format(ApplicationProvider.getApplicationContext());
+        return marker.message.format(ApplicationProvider.getApplicationContext());
     }
 
     private static void assertError(PuzzleSolver grid, String message, Integer... cells) {

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package solver;
 
 import android.content.Context;
 
@@ -6,17 +6,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's own solver message builder (the package name is the decompiler's): a hint or error
- * message made of parts, each a string resource shown one after the other.
+ * The solver's hint or error message, made of parts, each a string resource shown one after the
+ * other.
  */
-public final class Gd {
+public final class SolverMessage {
     private final List<Integer> stringResIds = new ArrayList<>();
 
-    public Gd(int kind) {
-    }
-
     /** Appends the string resource {@code stringResId} as the next part. */
-    public void d(int stringResId) {
+    public void append(int stringResId) {
         stringResIds.add(stringResId);
     }
 
