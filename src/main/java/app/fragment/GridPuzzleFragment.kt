@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
-import com.cybetro.grid_puzzle.shared.ads.AdRequestParams
+import com.cybetro.grid_puzzle.shared.databinding.FragmentGridPuzzleBinding
 import com.cybetro.grid_puzzle.tango.TangoApp
 
 class GridPuzzleFragment() : Fragment() {
@@ -20,7 +20,7 @@ class GridPuzzleFragment() : Fragment() {
      * Only the root and the image view are kept; the other three children are checked for presence
      * only.
      */
-    private var _binding: AdRequestParams? = null
+    private var _binding: FragmentGridPuzzleBinding? = null
 
     // This property is only valid between onCreateView and
     // onDestroyView.
@@ -45,7 +45,7 @@ class GridPuzzleFragment() : Fragment() {
                     val imageView = ViewBindings.findChildViewById<ImageView>(v, i)
                     if (imageView != null) {
                         val root = v as ConstraintLayout
-                        _binding = AdRequestParams(root = root, imageView = imageView)
+                        _binding = FragmentGridPuzzleBinding(root = root, imageView = imageView)
                         return root
                     }
                 }

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.cybetro.grid_puzzle.shared.databinding.FragmentMainBinding
 import com.cybetro.grid_puzzle.shared.ui.main.view.ProgressBarButton
 import com.cybetro.grid_puzzle.tango.TangoApp
-import com.google.android.gms.internal.ads.Qi
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -34,7 +34,7 @@ import model.Difficulty
 class MainFragment: Fragment() {
 
   val viewModel: PuzzleListViewModel by activityViewModels()
-  var binding: Qi? = null
+  var binding: FragmentMainBinding? = null
   lateinit var adapter: PuzzleListAdapter
 
   override fun onAttach(context: Context) {
@@ -102,7 +102,7 @@ class MainFragment: Fragment() {
 
       // This cast throws ClassCastException if the layout root is not a ConstraintLayout.
       val root = view as ConstraintLayout
-      binding = Qi(
+      binding = FragmentMainBinding(
         root, logo, progressIndicator, continueButton, levelButton,
         policyButton, mildButton, difficultButton, fiendishButton,
         superFiendishButton, mildProgress, difficultProgress, fiendishProgress,
@@ -142,7 +142,7 @@ class MainFragment: Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    ViewCompat.setOnApplyWindowInsetsListener(binding!!.c as ExtendedFloatingActionButton) { v, insets ->
+    ViewCompat.setOnApplyWindowInsetsListener(binding!!.continueButton) { v, insets ->
       v.updateLayoutParams<ViewGroup.MarginLayoutParams> {
         // Without a display cutout the end margin is 0. The bottom margin lifts the view above the
         // navigation bar.
@@ -155,35 +155,35 @@ class MainFragment: Fragment() {
 
     activity?.let { activity ->
 
-      (binding!!.d as Button).setOnClickListener(LevelClickListener(
+      binding!!.levelButton.setOnClickListener(LevelClickListener(
         activity.application as TangoApp,
         activity, this
       ))
     }
 
-    (binding!!.e as Button).setOnClickListener {
+    binding!!.policyButton.setOnClickListener {
       startActivity(Intent(activity, PrivacyPolicyActivity::class.java))
     }
 
     activity?.let { activity ->
       activity.application as TangoApp
-      (binding!!.a_4 as ImageView).setImageDrawable(
+      binding!!.logo.setImageDrawable(
         ContextCompat.getDrawable(activity, 2131230888)
       )
     }
 
     val progressMap = mapOf(
-      Difficulty.MILD to binding!!.j as ProgressBarButton,
-      Difficulty.DIFFICULT to binding!!.k as ProgressBarButton,
-      Difficulty.FIENDISH to binding!!.l as ProgressBarButton,
-      Difficulty.SUPER_FIENDISH to binding!!.m as ProgressBarButton
+      Difficulty.MILD to binding!!.mildProgress,
+      Difficulty.DIFFICULT to binding!!.difficultProgress,
+      Difficulty.FIENDISH to binding!!.fiendishProgress,
+      Difficulty.SUPER_FIENDISH to binding!!.superFiendishProgress
     )
 
     val buttonMap = mapOf(
-      Difficulty.MILD to binding!!.f as MaterialButton,
-      Difficulty.DIFFICULT to binding!!.g as MaterialButton,
-      Difficulty.FIENDISH to binding!!.h as MaterialButton,
-      Difficulty.SUPER_FIENDISH to binding!!.i as MaterialButton
+      Difficulty.MILD to binding!!.mild,
+      Difficulty.DIFFICULT to binding!!.difficult,
+      Difficulty.FIENDISH to binding!!.fiendish,
+      Difficulty.SUPER_FIENDISH to binding!!.superFiendish
     )
 
     // A difficulty with no entry in either map is skipped by the safe calls.
@@ -234,7 +234,7 @@ class MainFragment: Fragment() {
       }
     }
 
-    val puzzleList = binding!!.o as RecyclerView
+    val puzzleList = binding!!.puzzleList
     puzzleList.addItemDecoration(divider)
     puzzleList.adapter = adapter
     puzzleList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -244,7 +244,7 @@ class MainFragment: Fragment() {
     // isDirty tracks whether the continue action currently has a puzzle to open.
     viewModel.isDirty = false
     binding?.let {
-      val continueButton = it.c as ExtendedFloatingActionButton
+      val continueButton = it.continueButton
       continueButton.setOnClickListener(null)
       continueButton.visibility = View.INVISIBLE
     }
@@ -265,11 +265,11 @@ class MainFragment: Fragment() {
       // The puzzle index is zero-based but shown one-based. For example, puzzle 4 is labelled
       // "<title> #5".
       val text = listOf(title, "#${puzzle.plus(1)}").joinToString(" ")
-      binding?.let { (it.c as ExtendedFloatingActionButton).text = text }
+      binding?.let { it.continueButton.text = text }
     }
 
     binding?.let {
-      val continueButton = it.c as ExtendedFloatingActionButton
+      val continueButton = it.continueButton
 
       continueButton.setOnClickListener(LevelClickListener(this, difficulty, puzzle))
 
