@@ -47,12 +47,12 @@ public final class TangoView extends View {
   }
 
   public Integer borderPixels;
+  public final Drawable moonDrawable;
   public final Drawable crossDrawable;
-  public final Drawable errorDrawable;
-  public final Drawable hintDrawable;
+  public final Drawable equalDrawable;
   public boolean highlightErrors = true;
   public final BoardLayout layout;
-  public final Drawable markerDrawable;
+  public final Drawable sunDrawable;
   public final ValueAnimator pulseAnimator;
   public TangoViewModel tangoViewModel;
   public final Paint lockedPaint;
@@ -73,10 +73,10 @@ public final class TangoView extends View {
     // This value is the fallback color for every attribute read below.
     final int borderPixels = ContextCompat.getColor(context, 2131099681);
     this.layout = new BoardLayout(context);
-    this.markerDrawable = ContextCompat.getDrawable(context, 2131230942);
-    this.crossDrawable = ContextCompat.getDrawable(context, 2131230943);
-    this.hintDrawable = ContextCompat.getDrawable(context, 2131230944);
-    this.errorDrawable = ContextCompat.getDrawable(context, 2131230945);
+    this.sunDrawable = ContextCompat.getDrawable(context, 2131230942);
+    this.moonDrawable = ContextCompat.getDrawable(context, 2131230943);
+    this.equalDrawable = ContextCompat.getDrawable(context, 2131230944);
+    this.crossDrawable = ContextCompat.getDrawable(context, 2131230945);
     this.cellPaint = new Paint();
     this.lockedPaint = new Paint();
     this.hintPaint = new Paint();
@@ -307,13 +307,13 @@ public final class TangoView extends View {
             }
           }
 
-          // Shade 1 draws markerDrawable, shade 2 crossDrawable, and shade 0 draws nothing.
+          // Shade 1 draws sunDrawable, shade 2 moonDrawable, and shade 0 draws nothing.
           final int icon = cell.shade;
           if (icon == 1) {
             final Rect[] cellRects = layout.cellRects;
             final Rect rect = cellRects != null && cellRects[i] != null ? cellRects[i] : layout.computeCellRect(i);
 
-            final Drawable drawable = markerDrawable;
+            final Drawable drawable = sunDrawable;
             if (drawable != null) {
               drawable.setBounds(rect);
               drawable.draw(canvas);
@@ -322,7 +322,7 @@ public final class TangoView extends View {
             final Rect[] cellRects = layout.cellRects;
             final Rect rect = cellRects != null && cellRects[i] != null ? cellRects[i] : layout.computeCellRect(i);
 
-            final Drawable drawable = crossDrawable;
+            final Drawable drawable = moonDrawable;
             if (drawable != null) {
               drawable.setBounds(rect);
               drawable.draw(canvas);
@@ -331,8 +331,8 @@ public final class TangoView extends View {
         }
       }
 
-      // Hints come from activeSession, not session, and are rebuilt on every draw. Each item's first
-      // is a marker index and second picks the drawable: 1 for hint, 2 for error, any other value
+      // The signs come from activeSession, not session, and are rebuilt on every draw. Each item's
+      // first is a marker index and second picks the drawable: 1 for '=', 2 for '×', any other value
       // skipped.
       final PuzzleSession moves = viewModel.activeSession;
       final List hints;
@@ -343,8 +343,8 @@ public final class TangoView extends View {
         for (Pair hint : (List<Pair>) hints) {
           final int idx = ((Number) hint.getFirst()).intValue();
           final int type = ((Number) hint.getSecond()).intValue();
-          if (type == 1) drawCell(canvas, idx, hintDrawable);
-          else if (type == 2) drawCell(canvas, idx, errorDrawable);
+          if (type == 1) drawCell(canvas, idx, equalDrawable);
+          else if (type == 2) drawCell(canvas, idx, crossDrawable);
         }
       }
     }
