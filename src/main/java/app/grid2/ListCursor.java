@@ -24,12 +24,9 @@ public final class ListCursor {
      */
     public final GridCellMarker next() {
         if (!hasNext()) {
-            throw new IllegalStateException("Check failed.".toString());
+            throw new IllegalStateException("Check failed.");
         } else {
-            ArrayList arrayList = items;
-            int i = index;
-            index = i + 1;
-            return (GridCellMarker) arrayList.get(i);
+            return (GridCellMarker) items.get(index++);
         }
     }
 }

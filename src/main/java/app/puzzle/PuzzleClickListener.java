@@ -2,8 +2,6 @@ package app.puzzle;
 
 import android.view.View;
 
-import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
-
 /**
  * Navigation listener used when no puzzle is open or it is complete; clicks do nothing.
  */
@@ -11,6 +9,5 @@ public final class PuzzleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // noop
-        int i = TangoActivity.UNSET_VALUE;
     }
 }

@@ -49,13 +49,13 @@ public final class AboutActivity extends BaseActivity {
         final View view = this.getLayoutInflater().inflate(2131558428, null, false);
 
         // Look up the required views
-        final FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.about_fragment_container_view);
+        final FrameLayout fragmentContainer = ViewBindings.findChildViewById(view, R.id.about_fragment_container_view);
         // Fail fast, naming the missing resource, so a layout without this container is caught at
         // once.
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.about_fragment_container_view));
         }
-        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131361813);
+        final MaterialToolbar toolbar = ViewBindings.findChildViewById(view, 2131361813);
         // The toolbar is required too, since it becomes the support action bar below.
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131361813));

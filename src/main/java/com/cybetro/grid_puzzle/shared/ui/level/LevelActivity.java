@@ -71,21 +71,21 @@ public final class LevelActivity extends MenuActivity implements LevelContract, 
         final View view = inflater.inflate(2131558466, null, false);
 
         // Look up the required views
-        final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131362055);
+        final MaterialButton button = ViewBindings.findChildViewById(view, 2131362055);
         if (button == null) {
             // Each required view is checked, and the exception names the missing resource, so
             // layout mismatches surface immediately.
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362055));
         }
-        final FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.level_fragment_container_view);
+        final FrameLayout fragmentContainer = ViewBindings.findChildViewById(view, R.id.level_fragment_container_view);
         if (fragmentContainer == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.level_fragment_container_view));
         }
-        final ExtendedFloatingActionButton fab = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, 2131362137);
+        final ExtendedFloatingActionButton fab = ViewBindings.findChildViewById(view, 2131362137);
         if (fab == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362137));
         }
-        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362138);
+        final MaterialToolbar toolbar = ViewBindings.findChildViewById(view, 2131362138);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131362138));
         }

@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
@@ -28,8 +27,8 @@ public final class MorePuzzleGamesActivity extends BaseActivity {
 		int missingId = 2131362380;
 		// The layout must contain both the fragment container and the toolbar. missingId tracks
 		// which lookup failed, so the exception names that view.
-		if ((FrameLayout) ViewBindings.findChildViewById(view, 2131362380) != null) {
-			MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, 2131362381);
+		if (ViewBindings.findChildViewById(view, 2131362380) != null) {
+			MaterialToolbar toolbar = ViewBindings.findChildViewById(view, 2131362381);
 			if (toolbar != null) {
 				ViewGroup root = (CoordinatorLayout) view;
 				// The inset view is added only on API 36 and later.

@@ -40,9 +40,9 @@ public final class ShopActivity extends BaseActivity {
       int missingViewId = 2131362572;
       // Both the container and the toolbar must exist in the layout, or onCreate throws with the
       // name of the missing ID.
-      FrameLayout container = (FrameLayout)ViewBindings.findChildViewById(view, 2131362572);
+      FrameLayout container = ViewBindings.findChildViewById(view, 2131362572);
       if(container != null) {
-         MaterialToolbar foundToolbar = (MaterialToolbar)ViewBindings.findChildViewById(view, 2131362574);
+         MaterialToolbar foundToolbar = ViewBindings.findChildViewById(view, 2131362574);
          if(foundToolbar != null) {
             MaterialToolbar toolbar = foundToolbar;
             CoordinatorLayout rootLayout = (CoordinatorLayout)view;
