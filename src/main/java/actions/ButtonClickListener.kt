@@ -7,7 +7,6 @@ import com.cybetro.grid_puzzle.shared.ui.shop.ShopActivity
 
 /**
  * The level screen's button: more puzzles come as expansions from the shop, so it opens the shop.
- * kind is the decompiler's merge index (1 here).
  */
 class ButtonClickListener(kind: Int, private val activity: LevelActivity) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * View binding of the level screen (layout activity_level), written by hand. The views are held as
  * View and cast by LevelActivity; the container is only checked by it, and the last argument is
- * a merge index of the decompiler (ignored).
+ * ignored.
  */
 public final class LayoutBinding {
     public final View root;

@@ -1,8 +1,7 @@
 package events;
 
 /**
- * Payload type of the app.listeners interfaces. Nothing in the tree creates, passes or reads one, so nothing tells
- * what it carries: an empty class under the name the code uses.
+ * Payload type of the app.listeners interfaces. Nothing creates, passes or reads one, so it carries nothing.
  */
 public class Event {
 }

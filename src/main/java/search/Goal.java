@@ -5,7 +5,7 @@ import pool.ObjectPool;
 /**
  * Base of GoalQueue: the part of ConstraintLayout's ArrayRow (androidx.constraintlayout.core) the copy uses. The copy's
  * API differs from the real ArrayRow (chooseNext has no LinearSystem parameter, the fields are renamed), so it cannot
- * extend the library class; this is the smallest class under the name it uses.
+ * extend the library class.
  */
 public abstract class Goal {
     /** The row's own variable (ArrayRow.variable); null when the row has none. */

@@ -6,7 +6,7 @@ import search.Candidate;
 
 /**
  * Orders goal-queue entries by ascending id (the comparator of ConstraintLayout's PriorityGoalRow). The int argument
- * is the decompiler's merge index and selects nothing.
+ * selects nothing.
  */
 public final class SelectorComparator implements Comparator<Candidate> {
     public SelectorComparator(int kind) {

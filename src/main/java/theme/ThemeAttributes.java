@@ -4,8 +4,7 @@ import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteStatement;
 
 /**
- * Room's column lookup under the name the decompiled DAO code calls (kept as one small delegating class because the
- * query code calls it on many lines).
+ * Room's column lookup, which the DAO query code calls on many lines.
  */
 public final class ThemeAttributes {
     private ThemeAttributes() {

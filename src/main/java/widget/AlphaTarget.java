@@ -4,8 +4,7 @@ import android.view.View;
 
 /**
  * Owner of a view whose alpha an animator drives. It stands for Material's package-private
- * textfield.EndIconDelegate (targetView = its endIconView); nothing public exposes that class, so this is the
- * smallest class under the name the code uses.
+ * textfield.EndIconDelegate (targetView = its endIconView); nothing public exposes that class.
  */
 public abstract class AlphaTarget {
     public View targetView;

@@ -5,8 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * What DelegatingMigration reports to: the part of androidx.room.RoomConnectionManager it uses. Room's own
- * onCreate/onMigrate/onOpen are protected and its supportDatabase field private, so this is the smallest class under
- * the name the code uses; a subclass does the create/migrate/open work on the connection.
+ * onCreate/onMigrate/onOpen are protected and its supportDatabase field private; a subclass does the
+ * create/migrate/open work on the connection.
  */
 public abstract class MigrationCallback {
     /** The database last opened through the callback, set after onOpen returns. */

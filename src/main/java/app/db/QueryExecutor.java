@@ -4,8 +4,8 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
 /**
- * Owner of the suspend function that StateMachineContinuation resumes. Which Room coroutine internal it copies is not
- * known, so this is the smallest class under that name: one suspension point, the work itself left to a subclass.
+ * Owner of the suspend function that StateMachineContinuation resumes: one suspension point, the work itself left to
+ * a subclass.
  */
 public abstract class QueryExecutor {
 

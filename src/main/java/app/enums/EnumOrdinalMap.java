@@ -4,7 +4,7 @@ public abstract class EnumOrdinalMap {
     /**
      * The map that maps the ordinal of enum constants to the switch_case statement
      */
-    public static final int[] ordinalMap = new int[1]; // was an R8 values() outline of an enum nothing identifies; one slot is all it sets
+    public static final int[] ordinalMap = new int[1]; // one slot is all it sets
 
     static {
         // Catching NoSuchFieldError keeps class initialisation from failing; unset slots stay

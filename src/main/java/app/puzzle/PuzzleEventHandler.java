@@ -22,11 +22,11 @@ import databinding.ActivityBinding;
 /**
  * Kind 0 receives a Boolean readiness value; any other kind receives a PuzzleSession update.
  */
-public final /* synthetic */ class PuzzleEventHandler implements Function1 {
-    public final /* synthetic */ int kind;
-    public final /* synthetic */ TangoActivity activity;
+public final class PuzzleEventHandler implements Function1 {
+    public final int kind;
+    public final TangoActivity activity;
 
-    public /* synthetic */ PuzzleEventHandler(TangoActivity tangoActivity, int kind) {
+    public PuzzleEventHandler(TangoActivity tangoActivity, int kind) {
         this.kind = kind;
         this.activity = tangoActivity;
     }

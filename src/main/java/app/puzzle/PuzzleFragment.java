@@ -88,7 +88,7 @@ public abstract class PuzzleFragment extends Fragment {
         tangoActivity.setMenuItemEnabled(2131361864, skipEnabled);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
@@ -99,14 +99,14 @@ public abstract class PuzzleFragment extends Fragment {
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onResume() {
         super.onResume();
         // The UI is refreshed on every resume, not only on first display.
         updateUi();
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);

@@ -12,11 +12,11 @@ import com.cybetro.grid_puzzle.tango.ui.puzzle.TangoActivity;
 /**
  * Kind 0 opens the pause screen; any other kind moves on to the next puzzle.
  */
-public final /* synthetic */ class ToolbarClickListener implements View.OnClickListener {
-    public final /* synthetic */ int kind;
-    public final /* synthetic */ TangoActivity activity;
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int kind;
+    public final TangoActivity activity;
 
-    public /* synthetic */ ToolbarClickListener(TangoActivity tangoActivity, int kind) {
+    public ToolbarClickListener(TangoActivity tangoActivity, int kind) {
         this.kind = kind;
         this.activity = tangoActivity;
     }

@@ -11,8 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The billing repository's writes to the sku table, run on the IO dispatcher. (PurchaseSyncContinuation and
- * SkuUpdateContinuation are the decompiled frames of these two functions.)
+ * The billing repository's writes to the sku table, run on the IO dispatcher.
  */
 object SuspendFunctions {
 

@@ -35,7 +35,7 @@ class IntroActivity : ThemedActivity() {
 
         val app = application as TangoApp
 
-        // Configura o ViewPager2 com o adapter
+        // Sets up the ViewPager2 with its adapter
         val viewPager: ViewPager2 = findViewById(R.id.viewPager)
         val pageAdapter = PageAdapter(this, app, 1)
         viewPager.adapter = pageAdapter
