@@ -22,7 +22,6 @@ import com.google.firebase.platforminfo.GlobalLibraryVersionRegistrar
 import com.google.firebase.platforminfo.LibraryVersion
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import java.io.Serializable
-import java.util.concurrent.ScheduledExecutorService
 
 /**
  * One class serves several callback interfaces, and type selects the behaviour. Each method is
@@ -36,22 +35,22 @@ class CallbackDispatcher(val type: Int) :
     W3.A_2,
     Deferred.DeferredHandler<Any>,
     OnFailureListener {
-    override fun create(applicationContext: ComponentContainer): Any {
+    override fun create(container: ComponentContainer): Any {
         // Returns the component for this type code. Any other code yields one fixed shared
         // instance.
         return when (type) {
-            1 -> FirebaseInstallationsRegistrar.a(applicationContext)
+            1 -> FirebaseInstallationsRegistrar.a(container)
             4 -> {
-                val set = applicationContext.setOf(
+                val set = container.setOf(
                     Qualified.unqualified(LibraryVersion::class.java)
                 )
                 DefaultUserAgentPublisher(set, GlobalLibraryVersionRegistrar.getInstance())
             }
-            7 -> FirebaseSessionsRegistrar.b(applicationContext)
-            8 -> FirebaseSessionsRegistrar.a(applicationContext)
-            24 -> ExecutorsRegistrar.BG_EXECUTOR.get() as ScheduledExecutorService
-            25 -> ExecutorsRegistrar.BLOCKING_EXECUTOR.get() as ScheduledExecutorService
-            26 -> ExecutorsRegistrar.LITE_EXECUTOR.get() as ScheduledExecutorService
+            7 -> FirebaseSessionsRegistrar.b(container)
+            8 -> FirebaseSessionsRegistrar.a(container)
+            24 -> ExecutorsRegistrar.BG_EXECUTOR.get()
+            25 -> ExecutorsRegistrar.BLOCKING_EXECUTOR.get()
+            26 -> ExecutorsRegistrar.LITE_EXECUTOR.get()
             else -> UiExecutor.INSTANCE
         }
     }
@@ -67,13 +66,13 @@ class CallbackDispatcher(val type: Int) :
         )
     }
 
-    override fun handle(task: Provider<Any>) {
+    override fun handle(provider: Provider<Any>) {
         when (type) {
             23 -> {
                 return
             }
             else -> {
-                task.get()!!
+                provider.get()!!
                 throw ClassCastException()
             }
         }
